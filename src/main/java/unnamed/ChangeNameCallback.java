@@ -1,0 +1,23 @@
+package unnamed;
+
+class ChangeNameCallback implements RankListener2 {
+    final ChangeNameHandler handler;
+
+    ChangeNameCallback(ChangeNameHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void onRankPosSuccess() {
+        // Reloads the list after a name change; errors are ignored.
+        handler.listener.dialog.handler.sendEmptyMessage(1302);
+    }
+
+    @Override
+    public void onRankError(int code) {
+    }
+
+    @Override
+    public void onRankProgress(int progress) {
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+class DataCallback implements RankListener2 {
+    final RankDialog dialog;
+
+    DataCallback(RankDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onRankPosSuccess() {
+        // 1304 makes RankHandler load and draw the stored rules; errors pass through as message
+        // codes.
+        dialog.handler.sendEmptyMessage(1304);
+    }
+
+    @Override
+    public void onRankError(int code) {
+        dialog.handler.sendEmptyMessage(code);
+    }
+
+    @Override
+    public void onRankProgress(int progress) {
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.os.Handler;
+
+import java.util.ArrayList;
+
+class EpResultCallback implements ResultCallback {
+    final EpManager owner;
+    EpResultCallback(EpManager epManager) {
+        this.owner = epManager;
+    }
+
+    @Override
+    public void onResult(ArrayList results) {
+        if (results != null && results.size() >= 1) {
+            try {
+                String id = ((String)results.get(0)).toString();
+                Storage.write(owner.context, Storage.wrap(""), id);
+                String result = ((String)results.get(1)).toString();
+                Storage.write(owner.context, Storage.wrap(""), result);
+                String username = ((String)results.get(2)).toString();
+                Storage.write(owner.context, Storage.wrap(""), username);
+                owner.epListener.EPSuccess();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            Handler handler = new DialogHandler(this, owner.context.getMainLooper());
+            handler.sendEmptyMessage(-103);
+        } else {
+            AppConfig.errorCode = 14;
+            owner.epListener.EPFailed();
+        }
+    }
+
+    @Override
+    public void onFailed() {
+        owner.epListener.EPFailed();
+    }
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.net.URLEncoder;
+
+public class RankSubmitter {
+    private final String TAG = ">>>>  PMIDS  <<<<";
+    Context context = null;
+    RankListener2 listener;
+    String playerId = "";
+    String playerName = "";
+
+    public RankSubmitter(Context context, RankListener2 rankListener, String playerId,String playerName) {
+        this.context = context;
+        this.listener = rankListener;
+        this.playerId = playerId;
+        this.playerName = playerName;
+        checkNetwork();
+    }
+
+    void checkNetwork() {
+        AppConfig.errorCode = AppConfig.CODE_BYTE_0;
+        boolean networkEnabled = Storage.hasNetwork(context);
+        if (networkEnabled) {
+            submitRank();
+        } else {
+            AppConfig.errorCode = AppConfig.CODE_BYTE_17;
+            listener.onRankError(AppConfig.CODE_1201);
+        }
+    }
+
+    void submitRank() {
+        try {
+            String[] params = new String[2];
+            StringBuilder sb = new StringBuilder();
+            sb.append(playerId);
+            params[0] = "playerID=" + URLEncoder.encode(sb.toString(), "UTF-8");
+
+            sb = new StringBuilder();
+            sb.append(playerName);
+            params[1] = "playerName=" + URLEncoder.encode(sb.toString(), "UTF-8");
+
+            HttpRequestThread request = new HttpRequestThread(context, HttpRequestThread.REQUEST_TYPE_2, params, new RankSubmitCallback(this));
+            request.start();
+        } catch (Exception e) {
+            if (AppConfig.errorCode == AppConfig.CODE_BYTE_0) {
+                AppConfig.errorCode = AppConfig.CODE_BYTE_20;
+            }
+            listener.onRankError(AppConfig.CODE_1013);
+        }
+    }
+}

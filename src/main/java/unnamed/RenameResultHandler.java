@@ -1,0 +1,48 @@
+package unnamed;
+
+class RenameResultHandler implements RankListener2 {
+    final NameClickListener owner;
+    private final Runnable successAction;
+    private final String oldName;
+    private final String newName;
+    private final Runnable takenAction;
+    private final Runnable errorAction;
+
+    RenameResultHandler(NameClickListener owner,
+            Runnable successAction,
+            String oldName,
+            String newName,
+            Runnable takenAction,
+            Runnable errorAction) {
+        this.owner = owner;
+        this.successAction = successAction;
+        this.oldName = oldName;
+        this.newName = newName;
+        this.takenAction = takenAction;
+        this.errorAction = errorAction;
+    }
+
+    @Override
+    public void onRankPosSuccess() {
+        // The UI change goes through the dialog handler, while saving the name and notifying the
+        // callback run on the thread that delivered the result.
+        this.owner.owner.handler.post(this.successAction);
+        this.owner.owner.saveName(this.oldName, this.newName);
+        this.owner.owner.callback.onRankSubmitted();
+    }
+
+    @Override
+    public void onRankError(int errorCode) {
+        // Only these two codes update the dialog; any other code leaves it showing the checking
+        // state.
+        if (errorCode == 1014) {
+            this.owner.owner.handler.post(this.takenAction);
+        } else if (errorCode == 1013) {
+            this.owner.owner.handler.post(this.errorAction);
+        }
+    }
+
+    @Override
+    public void onRankProgress(int progress) {
+    }
+}

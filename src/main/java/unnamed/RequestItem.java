@@ -1,0 +1,6 @@
+package unnamed;
+
+public class RequestItem {
+    public String typeID;
+    public String className;
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.os.Message;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+class ResultClickListener implements View.OnClickListener {
+    private final Message message;
+    private final RelativeLayout layout;
+
+    final RankHandler handler;
+
+    ResultClickListener(RankHandler handler, Message message, RelativeLayout layout) {
+        this.handler = handler;
+        this.message = message;
+        this.layout = layout;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Every code takes the same path: reload the list when a player name is stored, otherwise
+        // start a new rank request.
+        switch (message.what) {
+            case 1300:
+            case 1201:
+            default:
+                handler.dialog.showWaiting();
+                layout.setVisibility(View.GONE);
+                if (handler.dialog.hasPlayerName()) {
+                    handler.dialog.handler.sendEmptyMessage(1302);
+                } else {
+                    handler.dialog.showRankAd();
+                }
+                break;
+        }
+    }
+}

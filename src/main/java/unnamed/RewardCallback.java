@@ -1,0 +1,27 @@
+package unnamed;
+
+class RewardCallback implements RankListener2 {
+    final RankDialog dialog;
+
+    RewardCallback(RankDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onRankPosSuccess() {
+        // Starts another request whose result is ignored, then loads the list from storage via
+        // 1302.
+        dialog.showRankDialog();
+        dialog.handler.sendEmptyMessage(1302);
+    }
+
+    @Override
+    public void onRankError(int code) {
+        // Error codes are posted unchanged, so they must be ones RankHandler handles.
+        dialog.handler.sendEmptyMessage(code);
+    }
+
+    @Override
+    public void onRankProgress(int progress) {
+    }
+}
