@@ -19,7 +19,7 @@ class EpResultCallback implements ResultCallback {
                 String result = ((String)results.get(1)).toString();
                 Storage.write(owner.context, Storage.wrap(""), result);
                 String username = ((String)results.get(2)).toString();
-                Storage.write(owner.context, Storage.wrap(""), username);
+                Storage.write(owner.context, Storage.decode("\\ZL[GHDL"), username);
                 owner.epListener.EPSuccess();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -12,8 +12,8 @@ package unnamed;
 	@Override
 	public void onRankPosSuccess() {		
 		try {
-			String p = Storage.read(owner.context, Storage.wrap(""));
-	    	String r = Storage.read(owner.context, Storage.wrap(""));
+			String p = Storage.read(owner.context, Storage.decode("\\[YFZ"));
+	    	String r = Storage.read(owner.context, Storage.decode("ZZJF[L"));
 	    	int rank = Integer.parseInt((p == null) ? "" : p); 
 	    	int score = Integer.parseInt((r == null) ? "" : r); 
 	    	owner.listener.RankPosSuccess(score, rank);

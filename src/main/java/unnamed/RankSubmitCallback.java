@@ -17,7 +17,7 @@ class RankSubmitCallback implements ResultCallback {
             if (code.equals("")) {
                 owner.listener.onRankPosSuccess();
                 try {
-                    Storage.write(owner.context, Storage.wrap(""), owner.playerName);
+                    Storage.write(owner.context, Storage.decode("\\ZL[GHDL"), owner.playerName);
                 } catch (Exception e) {
                     if (AppConfig.errorCode == AppConfig.CODE_BYTE_0) {
                         AppConfig.errorCode = AppConfig.CODE_BYTE_20;

@@ -28,7 +28,7 @@ class RenameResultHandler implements RankListener2 {
         // callback run on the thread that delivered the result.
         this.owner.owner.handler.post(this.successAction);
         this.owner.owner.saveName(this.oldName, this.newName);
-        this.owner.owner.callback.onRankSubmitted();
+        this.owner.owner.callback.onRankPosSuccess();
     }
 
     @Override

@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.Set;
 
 public class SensitiveWordLoader {
-	private String charset = "";
+	private String charset = "UTF-8";
 	public HashMap trie;
 
 	public Map loadTrie(Context context) {

@@ -170,6 +170,8 @@ public class ComlibActivity extends SDKActivity
 				{
 					unityCallback(unityLinker, "CRBack", "");
 				}
+				prePos = preRankPos;
+				curPos = curRankPos;
 				actionResult = true;
 			}
 		});
@@ -215,6 +217,7 @@ public class ComlibActivity extends SDKActivity
 			{
 				// Only the reward is forwarded, as a decimal string; success and failure are
 				// ignored.
+				coinsNumber = aRewardCoins;
 				unityCallback(unityLinker, "RewardCoins", "" + aRewardCoins);
 			}
 		});

@@ -3,6 +3,8 @@ package com.game.main;
 import android.content.Context;
 import android.os.Handler;
 
+import unnamed.AppConfig;
+
 /**
  * Calls only store arguments in shared statics and post a message, so a second call before the
  * message is handled overwrites the values the first one will use.
@@ -55,6 +57,7 @@ public class EP{
 
 
 	public static void useDebugMode(){
+		AppConfig.DEBUG_MODE = true;
     }
 	
 }

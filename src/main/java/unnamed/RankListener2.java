@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Hears how a rank request ended: success, or one of the codes that RankHandler handles.
+ */
+public interface RankListener2 {
+    void onRankPosSuccess();
+
+    void onRankError(int code);
+
+    void onRankProgress(int progress);
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.os.Message;
+
+/**
+ * Ends a claim: back on the rank tab, success posts 1011 with the coins of the player's position
+ * in arg1, and errors post their codes.
+ */
+class RewardClaimCallback implements RankListener2 {
+    final RankDialog dialog;
+
+    RewardClaimCallback(RankDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onRankPosSuccess() {
+        dialog.state = 1000;
+        int base = Storage.rewardBase(dialog.context, Storage.readInt(dialog.context, Storage.decode("\\[YFZ")));
+        Message msg = dialog.handler.obtainMessage(AppConfig.CODE_1011);
+        msg.arg1 = Storage.rewardAmount(dialog.context, base, Storage.rewardStep(base));
+        msg.sendToTarget();
+    }
+
+    @Override
+    public void onRankError(int code) {
+        dialog.state = 1000;
+        dialog.handler.sendEmptyMessage(code);
+    }
+
+    @Override
+    public void onRankProgress(int progress) {
+    }
+}

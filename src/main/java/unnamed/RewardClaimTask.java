@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+
+/**
+ * Claims the reward of the player's position. The server answers the coins it paid, "claimed"
+ * when it paid that reward before, or another word when there is nothing to pay.
+ */
+public class RewardClaimTask implements ResultCallback {
+    Context context;
+    RankListener2 listener;
+
+    public RewardClaimTask(Context context, RankListener2 listener) {
+        this.context = context;
+        this.listener = listener;
+        AppConfig.errorCode = AppConfig.CODE_BYTE_0;
+        if (!Storage.hasNetwork(context)) {
+            AppConfig.errorCode = AppConfig.CODE_BYTE_17;
+            listener.onRankError(AppConfig.CODE_1201);
+            return;
+        }
+        try {
+            String[] params = new String[] {
+                    "playerID=" + URLEncoder.encode(String.valueOf(Storage.read(context, Storage.wrap(""))), "UTF-8"),
+                    "claim=reward"};
+            new HttpRequestThread(context, HttpRequestThread.REQUEST_TYPE_5, params, this).start();
+        } catch (Exception e) {
+            AppConfig.errorCode = AppConfig.CODE_BYTE_20;
+            listener.onRankError(AppConfig.CODE_1012);
+        }
+    }
+
+    /** Keeps the step of the player's position as claimed, XORed as hasRewardToClaim reads it. */
+    private void recordClaim() {
+        int step = Storage.rewardStep(Storage.rewardBase(context, Storage.readInt(context, Storage.decode("\\[YFZ"))));
+        Storage.write(context, Storage.decode("[_HE\\L"), String.valueOf(step ^ 0xcdef));
+    }
+
+    @Override
+    public void onResult(ArrayList results) {
+        String answer = (results == null || results.size() == 0) ? "" : ((String) results.get(0)).trim();
+        if (answer.matches("\\d+")) {
+            recordClaim();
+            listener.onRankPosSuccess();
+        } else if (answer.equals("claimed")) {
+            recordClaim();
+            listener.onRankError(AppConfig.CODE_1015);
+        } else {
+            AppConfig.errorCode = AppConfig.CODE_26;
+            listener.onRankError(AppConfig.CODE_1012);
+        }
+    }
+
+    @Override
+    public void onFailed() {
+        listener.onRankError(AppConfig.errorCode == AppConfig.CODE_BYTE_17 ? AppConfig.CODE_1201 : AppConfig.CODE_1012);
+    }
+}
