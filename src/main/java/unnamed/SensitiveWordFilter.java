@@ -32,6 +32,7 @@ public class SensitiveWordFilter {
     public int matchLength(String txt, int startIndex, int matchType)
     {
         int matchFlag = 0;
+        int wordLength = 0;
         boolean flag = false;
         char word = 0;
         Map nowMap = this.trie;
@@ -46,6 +47,7 @@ public class SensitiveWordFilter {
                 if (!("1".equals(tempMap.get("isEnd"))))
                     continue;
                 flag = true;
+                wordLength = matchFlag;
 
                 if (MODE_FIRST != matchType)
                    continue;
@@ -55,9 +57,9 @@ public class SensitiveWordFilter {
 
             break;
         }
-        if ((matchFlag < 2) || (!(flag)))
-            matchFlag = 0;
-        return matchFlag;
+        if ((wordLength < 2) || (!(flag)))
+            wordLength = 0;
+        return wordLength;
     }
 
     public String replaceWords(String txt, int matchType, String subStr) {

@@ -1,0 +1,123 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+import com.calroren.zoetencomlib.ComlibActivity;
+import com.game.main.EP;
+import com.game.main.EPListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import rankserver.RankServer;
+
+/** The ranking SDK's other public calls (jobs 19 and 20) and the reward rules they rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class RankSdkTest {
+    private Activity activity;
+    private RankServer server;
+    private final StringBuilder heard = new StringBuilder();
+    private final EPListener listener = new EPListener() {
+        public void EPSuccess() {
+            heard.append("EPSuccess");
+        }
+
+        public void RewardCoins(int award) {
+            heard.append("RewardCoins");
+        }
+
+        public void EPFailed() {
+            heard.append("EPFailed");
+        }
+    };
+
+    @Before
+    public void start() throws Exception {
+        activity = Robolectric.buildActivity(ComlibActivity.class).setup().get();
+        server = RankTestSupport.startServer(activity);
+        server.submit(server.register("alice"), 300);
+        server.submit(server.register("bob"), 200);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private int playerId() {
+        return Integer.parseInt(Storage.read(activity, ""));
+    }
+
+    private void tap(Dialog dialog, String name) throws Exception {
+        dialog.findViewById(Storage.getViewId(activity, name)).performClick();
+        RankTestSupport.settle();
+    }
+
+    @Test
+    public void uploadScoreRecordsItAndOpensTheLeaderboardAtTheNewPosition() throws Exception {
+        EP.UploadScore4Show(activity, 250, listener);
+        RankTestSupport.settle();
+        assertEquals(250, server.best(playerId()));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof RankDialog);
+        assertEquals("2", Storage.read(activity, "\\[YFZ"));
+        tap(dialog, "ib_close");
+        assertEquals("EPSuccess", heard.toString());
+    }
+
+    @Test
+    public void uploadScoreFailureShowsItsMessageAndClosesWithEPFailed() throws Exception {
+        server.stop();
+        EP.UploadScore4Show(activity, 250, listener);
+        RankTestSupport.settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, dialog.findViewById(Storage.getViewId(activity, "rl_msg")).getVisibility());
+        tap(dialog, "bt_result_ok");
+        assertEquals("EPFailed", heard.toString());
+    }
+
+    @Test
+    public void registeringStoresThePlayerAndOpensTheNameDialog() throws Exception {
+        new EpManager(activity, listener);
+        RankTestSupport.settle();
+        assertEquals("EPSuccess", heard.toString());
+        assertEquals(server.name(playerId()), Storage.read(activity, "\\ZL[GHDL"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof RankDialog2);
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void registeringWithTheServerDownTellsEPFailed() throws Exception {
+        server.stop();
+        new EpManager(activity, listener);
+        RankTestSupport.settle();
+        assertEquals("EPFailed", heard.toString());
+    }
+
+    @Test
+    public void rewardRulesFindTheRowStepAndCoinsOfAPosition() {
+        assertEquals(-1, Storage.rewardBase(activity, 1));
+        Storage.write(activity, "[[\\EL", "1#500#2#300#4~10#100");
+        assertEquals(0, Storage.rewardBase(activity, 1));
+        assertEquals(2, Storage.rewardBase(activity, 4));
+        assertEquals(2, Storage.rewardBase(activity, 10));
+        assertEquals(-1, Storage.rewardBase(activity, 11));
+        assertEquals(-1, Storage.rewardBase(activity, 0));
+        assertTrue(Storage.rewardStep(0) > Storage.rewardStep(2));
+        assertTrue(Storage.rewardStep(2) > Storage.rewardStep(-1));
+        assertEquals(0, Storage.rewardStep(-1));
+        assertEquals(100, Storage.rewardAmount(activity, 2, Storage.rewardStep(2)));
+        assertEquals(0, Storage.rewardAmount(activity, -1, Storage.rewardStep(-1)));
+    }
+}
