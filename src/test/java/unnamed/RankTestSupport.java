@@ -43,6 +43,12 @@ public class RankTestSupport {
         return messages;
     }
 
+    /** The last message that Unity received, or null before the first. */
+    public static String lastUnityMessage() {
+        List<String> messages = unityMessages();
+        return messages.isEmpty() ? null : messages.get(messages.size() - 1);
+    }
+
     /** Waits until no request thread runs and the main looper has nothing left to do. */
     public static void settle() throws Exception {
         waitUntil(new Callable<Boolean>() {

@@ -96,10 +96,6 @@ public class ComlibActivityTest {
         });
     }
 
-    private String lastUnityMessage() {
-        return RankTestSupport.unityMessages().get(RankTestSupport.unityMessages().size() - 1);
-    }
-
     @Test
     public void checkRankPosTellsUnityBeforeAndAfterWhenTheRankRose() throws Exception {
         server = RankTestSupport.startServer(activity);
@@ -107,11 +103,11 @@ public class ComlibActivityTest {
         server.submit(server.register("bob"), 200);
 
         checkRankPos(100);
-        assertEquals("Android.CRBack: ", lastUnityMessage());
+        assertEquals("Android.CRBack: ", RankTestSupport.lastUnityMessage());
         assertEquals(3, activity.getCurPos());
 
         checkRankPos(250);
-        assertEquals("Android.CRBack: 3#2", lastUnityMessage());
+        assertEquals("Android.CRBack: 3#2", RankTestSupport.lastUnityMessage());
         assertTrue(activity.getCheckResult());
         assertEquals(3, activity.getPrePos());
         assertEquals(2, activity.getCurPos());
@@ -120,7 +116,7 @@ public class ComlibActivityTest {
     @Test
     public void checkRankPosSendsAnEmptyPayloadWhenTheServerIsDown() throws Exception {
         checkRankPos(100);
-        assertEquals("Android.CRBack: ", lastUnityMessage());
+        assertEquals("Android.CRBack: ", RankTestSupport.lastUnityMessage());
         assertFalse(activity.getCheckResult());
     }
 }

@@ -132,7 +132,7 @@ public class LeaderboardTest {
         playerScores();
         RankDialog dialog = showRank();
         tap(dialog, "ib_getreward");
-        assertEquals("Android.RewardCoins: 300", RankTestSupport.unityMessages().get(RankTestSupport.unityMessages().size() - 1));
+        assertEquals("Android.RewardCoins: 300", RankTestSupport.lastUnityMessage());
         assertEquals(300, activity.getCoinsNumber());
         assertEquals("已获取金币 300", ShadowToast.getTextOfLatestToast());
         tap(dialog, "ib_getreward");

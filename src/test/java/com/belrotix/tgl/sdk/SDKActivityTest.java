@@ -48,11 +48,6 @@ public class SDKActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private String lastUnityMessage() {
-        java.util.List<String> messages = RankTestSupport.unityMessages();
-        return messages.isEmpty() ? null : messages.get(messages.size() - 1);
-    }
-
     @Test
     public void startLoadsPayPointsTurnsOnDebugModeAndReportsPauseAndResume() {
         assertEquals(3, activity.getMessageLen());
@@ -69,19 +64,19 @@ public class SDKActivityTest {
     public void buyingTellsUnityHowThePaymentEnded() {
         activity.sendSDKMessage(0);
         idle();
-        assertEquals("Android.FailCallBack: ", lastUnityMessage());
+        assertEquals("Android.FailCallBack: ", RankTestSupport.lastUnityMessage());
         assertEquals("TOOL1", EgamePay.lastParams.get("toolsAlias"));
         assertEquals("金币礼包", EgamePay.lastParams.get("toolsDesc"));
 
         EgamePay.answerForTest(EgamePay.PAID);
         activity.sendSDKMessage(1, false);
-        assertEquals("Android.SuccessCallBack: ", lastUnityMessage());
+        assertEquals("Android.SuccessCallBack: ", RankTestSupport.lastUnityMessage());
         assertEquals("TOOL2", EgamePay.lastParams.get("toolsAlias"));
 
         EgamePay.answerForTest(EgamePay.CANCELLED);
         activity.sendSDKMessage(2, true);
         idle();
-        assertEquals("Android.CancelCallBack: ", lastUnityMessage());
+        assertEquals("Android.CancelCallBack: ", RankTestSupport.lastUnityMessage());
     }
 
     @Test
@@ -94,7 +89,7 @@ public class SDKActivityTest {
         assertEquals("以后再说", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals("Android.FailCallBack: ", lastUnityMessage());
+        assertEquals("Android.FailCallBack: ", RankTestSupport.lastUnityMessage());
         assertEquals("TOOL2", EgamePay.lastParams.get("toolsAlias"));
 
         activity.showSDKMessage(0, new String[0]);
@@ -104,7 +99,7 @@ public class SDKActivityTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertFalse(dialog.isShowing());
-        assertEquals("Android.CancelCallBack: ", lastUnityMessage());
+        assertEquals("Android.CancelCallBack: ", RankTestSupport.lastUnityMessage());
     }
 
     @Test
@@ -132,7 +127,7 @@ public class SDKActivityTest {
     public void setLinkerSendsLaterCallbacksToThatGameObject() {
         activity.setLinker("GameRoot");
         activity.sendSDKMessage(0, false);
-        assertEquals("GameRoot.FailCallBack: ", lastUnityMessage());
+        assertEquals("GameRoot.FailCallBack: ", RankTestSupport.lastUnityMessage());
     }
 
     @Test
@@ -142,7 +137,7 @@ public class SDKActivityTest {
         button.performClick();
         idle();
         assertEquals("TOOL3", EgamePay.lastParams.get("toolsAlias"));
-        assertEquals("Android.FailCallBack: ", lastUnityMessage());
+        assertEquals("Android.FailCallBack: ", RankTestSupport.lastUnityMessage());
 
         final boolean[] clicked = new boolean[1];
         activity.setTestButton(new View.OnClickListener() {
