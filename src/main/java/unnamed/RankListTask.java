@@ -2,34 +2,16 @@ package unnamed;
 
 import android.content.Context;
 
-import java.net.URLEncoder;
 import java.util.ArrayList;
 
 /**
  * Asks for the leaderboard and stores the list, the player's position and the position before
  * the player's last score.
  */
-public class RankListTask implements ResultCallback {
-    Context context;
-    RankListener2 listener;
-
+public class RankListTask extends RankRequest {
     public RankListTask(Context context, RankListener2 listener) {
-        this.context = context;
-        this.listener = listener;
-        AppConfig.errorCode = AppConfig.CODE_BYTE_0;
-        if (!Storage.hasNetwork(context)) {
-            AppConfig.errorCode = AppConfig.CODE_BYTE_17;
-            listener.onRankError(AppConfig.CODE_1201);
-            return;
-        }
-        try {
-            String[] params = new String[] {
-                    "playerID=" + URLEncoder.encode(String.valueOf(Storage.read(context, Storage.wrap(""))), "UTF-8")};
-            new HttpRequestThread(context, HttpRequestThread.REQUEST_TYPE_3, params, this).start();
-        } catch (Exception e) {
-            AppConfig.errorCode = AppConfig.CODE_BYTE_20;
-            listener.onRankError(AppConfig.CODE_1000);
-        }
+        super(context, listener, AppConfig.CODE_1000);
+        send(HttpRequestThread.REQUEST_TYPE_3, "playerID", String.valueOf(Storage.read(context, Storage.wrap(""))));
     }
 
     @Override
@@ -46,10 +28,5 @@ public class RankListTask implements ResultCallback {
             Storage.write(context, Storage.decode("ZZJF[L"), (String) results.get(2));
             listener.onRankPosSuccess();
         }
-    }
-
-    @Override
-    public void onFailed() {
-        listener.onRankError(AppConfig.errorCode == AppConfig.CODE_BYTE_17 ? AppConfig.CODE_1201 : AppConfig.CODE_1000);
     }
 }

@@ -2,35 +2,17 @@ package unnamed;
 
 import android.content.Context;
 
-import java.net.URLEncoder;
 import java.util.ArrayList;
 
 /**
  * Claims the reward of the player's position. The server answers the coins it paid, "claimed"
  * when it paid that reward before, or another word when there is nothing to pay.
  */
-public class RewardClaimTask implements ResultCallback {
-    Context context;
-    RankListener2 listener;
-
+public class RewardClaimTask extends RankRequest {
     public RewardClaimTask(Context context, RankListener2 listener) {
-        this.context = context;
-        this.listener = listener;
-        AppConfig.errorCode = AppConfig.CODE_BYTE_0;
-        if (!Storage.hasNetwork(context)) {
-            AppConfig.errorCode = AppConfig.CODE_BYTE_17;
-            listener.onRankError(AppConfig.CODE_1201);
-            return;
-        }
-        try {
-            String[] params = new String[] {
-                    "playerID=" + URLEncoder.encode(String.valueOf(Storage.read(context, Storage.wrap(""))), "UTF-8"),
-                    "claim=reward"};
-            new HttpRequestThread(context, HttpRequestThread.REQUEST_TYPE_5, params, this).start();
-        } catch (Exception e) {
-            AppConfig.errorCode = AppConfig.CODE_BYTE_20;
-            listener.onRankError(AppConfig.CODE_1012);
-        }
+        super(context, listener, AppConfig.CODE_1012);
+        send(HttpRequestThread.REQUEST_TYPE_5, "playerID", String.valueOf(Storage.read(context, Storage.wrap(""))),
+                "claim", "reward");
     }
 
     /** Keeps the step of the player's position as claimed, XORed as hasRewardToClaim reads it. */
@@ -52,10 +34,5 @@ public class RewardClaimTask implements ResultCallback {
             AppConfig.errorCode = AppConfig.CODE_26;
             listener.onRankError(AppConfig.CODE_1012);
         }
-    }
-
-    @Override
-    public void onFailed() {
-        listener.onRankError(AppConfig.errorCode == AppConfig.CODE_BYTE_17 ? AppConfig.CODE_1201 : AppConfig.CODE_1012);
     }
 }

@@ -7,20 +7,10 @@ import java.util.ArrayList;
 /**
  * Asks for the reward rules and stores them as "label#amount#...".
  */
-public class RewardRulesTask implements ResultCallback {
-    Context context;
-    RankListener2 listener;
-
+public class RewardRulesTask extends RankRequest {
     public RewardRulesTask(Context context, RankListener2 listener) {
-        this.context = context;
-        this.listener = listener;
-        AppConfig.errorCode = AppConfig.CODE_BYTE_0;
-        if (!Storage.hasNetwork(context)) {
-            AppConfig.errorCode = AppConfig.CODE_BYTE_17;
-            listener.onRankError(AppConfig.CODE_1201);
-            return;
-        }
-        new HttpRequestThread(context, HttpRequestThread.REQUEST_TYPE_4, new String[] {"rules=reward"}, this).start();
+        super(context, listener, AppConfig.CODE_1010);
+        send(HttpRequestThread.REQUEST_TYPE_4, "rules", "reward");
     }
 
     @Override
@@ -32,10 +22,5 @@ public class RewardRulesTask implements ResultCallback {
             Storage.write(context, Storage.decode("[[\\EL"), (String) results.get(0));
             listener.onRankPosSuccess();
         }
-    }
-
-    @Override
-    public void onFailed() {
-        listener.onRankError(AppConfig.errorCode == AppConfig.CODE_BYTE_17 ? AppConfig.CODE_1201 : AppConfig.CODE_1010);
     }
 }
