@@ -12,7 +12,7 @@ class EpResultCallback implements ResultCallback {
 
     @Override
     public void onResult(ArrayList results) {
-        if (results != null && results.size() >= 1) {
+        if (results != null && results.size() >= 3) {
             try {
                 String id = ((String)results.get(0)).toString();
                 Storage.write(owner.context, Storage.wrap(""), id);
@@ -23,6 +23,8 @@ class EpResultCallback implements ResultCallback {
                 owner.epListener.EPSuccess();
             } catch (Exception e) {
                 e.printStackTrace();
+                owner.epListener.EPFailed();
+                return;
             }
             Handler handler = new DialogHandler(this, owner.context.getMainLooper());
             handler.sendEmptyMessage(-103);

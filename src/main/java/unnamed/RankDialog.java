@@ -565,8 +565,9 @@ public class RankDialog extends Dialog {
             return;
         }
         // The stored list is "#"-joined id/score pairs with one trailing character dropped;
-        // "a#10#b#7#" yields (a,10) and (b,7). An id without a score is never added.
-        String[] tmp = localName.substring(0, localName.length() - 1).toString().split("#");
+        // "a#10#b#7#" yields (a,10) and (b,7). An id without a score is never added, and an
+        // absent or empty list shows no rows.
+        String[] tmp = (localName == null || localName.length() == 0) ? new String[0] : localName.substring(0, localName.length() - 1).toString().split("#");
         ArrayList datas = new ArrayList();
         UserInfo item = null;
         for (int i = 0; i < tmp.length; i++) {

@@ -33,11 +33,11 @@ class RenameResultHandler implements RankListener2 {
 
     @Override
     public void onRankError(int errorCode) {
-        // Only these two codes update the dialog; any other code leaves it showing the checking
-        // state.
+        // A taken name (1014) says so; any other failure, such as no network (1201), shows the
+        // rename-failure message.
         if (errorCode == 1014) {
             this.owner.owner.handler.post(this.takenAction);
-        } else if (errorCode == 1013) {
+        } else {
             this.owner.owner.handler.post(this.errorAction);
         }
     }

@@ -39,9 +39,9 @@ public class RequestXmlHandler extends DefaultHandler {
     public void characters(char[] ch, int start, int length) {
         if (currentRequest != null) {
             if (TYPE_ID_TAG.equals(currentElement)) {
-                currentRequest.typeID = new String(ch, start, length);
+                currentRequest.typeID = (currentRequest.typeID == null ? "" : currentRequest.typeID) + new String(ch, start, length);
             } else if (CLASS_NAME_TAG.equals(currentElement)) {
-                currentRequest.className = new String(ch, start, length);
+                currentRequest.className = (currentRequest.className == null ? "" : currentRequest.className) + new String(ch, start, length);
             }
         }
     }

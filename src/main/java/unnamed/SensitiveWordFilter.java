@@ -67,7 +67,7 @@ public class SensitiveWordFilter {
 
         for (Iterator iterator = matchWord.iterator(); iterator.hasNext(); ) {
             String word = (String)iterator.next();
-            txt = txt.replaceAll(word, repeatString(subStr, word.length()));
+            txt = txt.replace(word, repeatString(subStr, word.length()));
         }
 
         return txt;

@@ -13,7 +13,7 @@ import java.util.Set;
 
 public class SensitiveWordLoader {
 	private String charset = "UTF-8";
-	public HashMap trie;
+	public HashMap trie = new HashMap();
 
 	public Map loadTrie(Context context) {
 		Set word = null;

@@ -1,15 +1,19 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
+import android.content.SharedPreferences;
 import android.view.View;
 
 import com.calroren.zoetencomlib.ComlibActivity;
 import com.game.main.EP;
 import com.game.main.EPListener;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.net.InetSocketAddress;
+import java.net.URI;
 
 import rankserver.RankServer;
 
@@ -103,6 +110,53 @@ public class RankSdkTest {
         new EpManager(activity, listener);
         RankTestSupport.settle();
         assertEquals("EPFailed", heard.toString());
+    }
+
+    @Test
+    public void registeringTellsEPFailedAndOpensNoDialogWhenTheAnswerIsShort() throws Exception {
+        server.stop();
+        URI url = URI.create(activity.getString(Storage.getResourceId(activity, "debug_server")));
+        HttpServer oneLine = HttpServer.create(new InetSocketAddress(url.getHost(), url.getPort()), 0);
+        oneLine.createContext("/", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            exchange.sendResponseHeaders(200, 3);
+            exchange.getResponseBody().write("42\n".getBytes());
+            exchange.close();
+        });
+        oneLine.start();
+        try {
+            new EpManager(activity, listener);
+            RankTestSupport.settle();
+        } finally {
+            oneLine.stop(0);
+        }
+        assertEquals("EPFailed", heard.toString());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void registeringTellsEPFailedAndOpensNoDialogWhenThePlayerCantBeStored() throws Exception {
+        new EpManager(new ContextWrapper(activity) {
+            @Override
+            public SharedPreferences getSharedPreferences(String name, int mode) {
+                throw new IllegalStateException("storage unavailable");
+            }
+        }, listener);
+        RankTestSupport.settle();
+        assertEquals("EPFailed", heard.toString());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void anAbsentOrEmptyStoredListShowsAnEmptyLeaderboard() throws Exception {
+        EP.ShowRank(activity, listener);
+        RankTestSupport.settle();
+        RankDialog dialog = (RankDialog) ShadowDialog.getLatestDialog();
+        activity.getSharedPreferences("ep", 0).edit().remove("[HGB").commit();
+        dialog.loadRankData();
+        Storage.write(activity, "[HGB", "");
+        dialog.loadRankData();
+        assertEquals(View.VISIBLE, dialog.findViewById(Storage.getViewId(activity, "iv_listdata")).getVisibility());
     }
 
     @Test

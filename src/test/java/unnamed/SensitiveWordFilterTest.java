@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContextWrapper;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,5 +41,16 @@ public class SensitiveWordFilterTest {
     @Test
     public void replaceWordsMasksEachCharacterOfEachMatch() {
         assertEquals("** said **!", filter.replaceWords("gm said 赌博!", SensitiveWordFilter.MODE_FIRST, "*"));
+    }
+
+    @Test
+    public void aMissingWordListFindsNothing() {
+        SensitiveWordFilter withoutWords = new SensitiveWordFilter(new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public AssetManager getAssets() {
+                return Resources.getSystem().getAssets();
+            }
+        });
+        assertFalse(withoutWords.containsSensitive("gm说赌博", SensitiveWordFilter.MODE_FIRST));
     }
 }

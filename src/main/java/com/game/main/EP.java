@@ -6,8 +6,8 @@ import android.os.Handler;
 import unnamed.AppConfig;
 
 /**
- * Calls only store arguments in shared statics and post a message, so a second call before the
- * message is handled overwrites the values the first one will use.
+ * Calls store their arguments in shared statics and post a message that carries them, so a
+ * second call before the message is handled does not change the values the first one uses.
  */
 public class EP{
 
@@ -29,7 +29,7 @@ public class EP{
 		EP.rankListener = rankListener;
 		EP.context = context;
 		EP.score = score;
-		handler.sendEmptyMessage(MSG_CHECK_RANK_POS);
+		handler.sendMessage(handler.obtainMessage(MSG_CHECK_RANK_POS, new Object[]{context, score, rankListener}));
 	}
 	
 	public static void ShowRank(Context context,EPListener listener){
@@ -37,7 +37,7 @@ public class EP{
 		EP.context = context;
 		EP.listener = listener;
 		
-		handler.sendEmptyMessage(MSG_SHOW_RANK);
+		handler.sendMessage(handler.obtainMessage(MSG_SHOW_RANK, new Object[]{context, listener}));
 	}
 
 	public static void UploadScore4Show(Context context, int score, EPListener listener){
@@ -46,12 +46,12 @@ public class EP{
 		EP.listener = listener;
 		EP.score = score;
 		
-		handler.sendEmptyMessage(MSG_UPLOAD_SCORE);
+		handler.sendMessage(handler.obtainMessage(MSG_UPLOAD_SCORE, new Object[]{context, score, listener}));
 	}
 	
 	/**
-	 * Created when EP is first loaded, so it is bound to the Looper of the thread that first
-	 * touches EP.
+	 * Created when EP is first loaded and bound to the main Looper, whichever thread first
+	 * touches EP, so the dialogs are built on the UI thread.
 	 */
 	private static Handler handler = new EPMessageHandler();
 

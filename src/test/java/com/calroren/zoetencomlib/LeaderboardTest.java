@@ -197,6 +197,12 @@ public class LeaderboardTest {
         nameDialog = openNameDialog(dialog);
         enterName(nameDialog, playerName);
         assertFalse(nameDialog.isShowing());
+
+        server.stop();
+        nameDialog = openNameDialog(dialog);
+        enterName(nameDialog, "zed");
+        assertEquals(View.VISIBLE, view(nameDialog, "rl_msg").getVisibility());
+        assertEquals("无法完成更换名字。", ((TextView) view(nameDialog, "tv_result_msg")).getText().toString());
     }
 
     private static class Recorder implements EPListener {
