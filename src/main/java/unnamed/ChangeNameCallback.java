@@ -1,6 +1,6 @@
 package unnamed;
 
-class ChangeNameCallback implements RankListener2 {
+class ChangeNameCallback implements RankRequestListener {
     final ChangeNameHandler handler;
 
     ChangeNameCallback(ChangeNameHandler handler) {

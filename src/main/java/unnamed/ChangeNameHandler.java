@@ -17,7 +17,7 @@ class ChangeNameHandler extends Handler {
         switch (msg.what) {
             case -103:
                 // On success, the callback reloads this dialog's rank list.
-                new RankDialog2(listener.dialog.context, new ChangeNameCallback(this)).show();
+                new PlayerNameDialog(listener.dialog.context, new ChangeNameCallback(this)).show();
                 break;
         }
     }

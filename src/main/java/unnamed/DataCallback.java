@@ -1,6 +1,6 @@
 package unnamed;
 
-class DataCallback implements RankListener2 {
+class DataCallback implements RankRequestListener {
     final RankDialog dialog;
 
     DataCallback(RankDialog dialog) {

@@ -16,7 +16,7 @@ class DialogHandler extends Handler {
 		if(msg.what != -103){
 			return;
 		}
-		RankDialog2 rankDialog = new RankDialog2(owner.owner.context, new NoopRankListener(this));
+		PlayerNameDialog rankDialog = new PlayerNameDialog(owner.owner.context, new NoopRankListener(this));
 		rankDialog.show();
 	}
 }

@@ -3,10 +3,10 @@ package unnamed;
 import android.widget.TextView;
 
 class EmptyNameRunnable implements Runnable {
-    final RankDialog2 owner;
+    final PlayerNameDialog owner;
     private final TextView messageView;
 
-    EmptyNameRunnable(RankDialog2 owner, TextView messageView) {
+    EmptyNameRunnable(PlayerNameDialog owner, TextView messageView) {
         this.owner = owner;
         this.messageView = messageView;
     }

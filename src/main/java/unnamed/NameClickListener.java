@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 class NameClickListener implements View.OnClickListener {
-    final RankDialog2 owner;
+    final PlayerNameDialog owner;
     private final EditText nameInput;
     private final String oldName;
     private final Runnable emptyNameAction;
@@ -15,7 +15,7 @@ class NameClickListener implements View.OnClickListener {
     private final Runnable serverNameTakenAction;
     private final Runnable networkErrorAction;
 
-    NameClickListener(RankDialog2 owner,
+    NameClickListener(PlayerNameDialog owner,
             EditText nameInput,
             String oldName,
             Runnable emptyNameAction,

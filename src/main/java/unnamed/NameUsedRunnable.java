@@ -10,14 +10,14 @@ import android.widget.TextView;
  * Switches the dialog to its result panel and reports that the entered name is already taken.
  */
 class NameUsedRunnable implements Runnable {
-    final RankDialog2 owner;
+    final PlayerNameDialog owner;
     private final LinearLayout resultLayout;
     private final RelativeLayout inputLayout;
     private final RelativeLayout loadingLayout;
     private final TextView messageView;
     private final EditText nameInput;
 
-    NameUsedRunnable(RankDialog2 owner, LinearLayout resultLayout, RelativeLayout inputLayout, RelativeLayout loadingLayout, TextView messageView, EditText nameInput) {
+    NameUsedRunnable(PlayerNameDialog owner, LinearLayout resultLayout, RelativeLayout inputLayout, RelativeLayout loadingLayout, TextView messageView, EditText nameInput) {
         this.owner = owner;
         this.resultLayout = resultLayout;
         this.inputLayout = inputLayout;

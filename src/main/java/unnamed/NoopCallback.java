@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Ignores every result; used where a request's outcome is not needed.
  */
-class NoopCallback implements RankListener2 {
+class NoopCallback implements RankRequestListener {
     final RankDialog dialog;
 
     NoopCallback(RankDialog dialog) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-class NoopRankListener implements RankListener2 {
+class NoopRankListener implements RankRequestListener {
 	final DialogHandler owner;
 	NoopRankListener(DialogHandler dialogHandler) {
 		owner = dialogHandler;

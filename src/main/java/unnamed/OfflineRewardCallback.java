@@ -4,7 +4,7 @@ package unnamed;
  * The claim tapped while the network seemed down: once the rules can be fetched again the claim
  * goes on; otherwise the error is posted (1201: the network message).
  */
-class OfflineRewardCallback implements RankListener2 {
+class OfflineRewardCallback implements RankRequestListener {
     final RankDialog dialog;
 
     OfflineRewardCallback(RankDialog dialog) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-  class RankCallback implements RankListener2
+  class RankCallback implements RankRequestListener
   {
     final RankHolder owner;
 

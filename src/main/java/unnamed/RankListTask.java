@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * the player's last score.
  */
 public class RankListTask extends RankRequest {
-    public RankListTask(Context context, RankListener2 listener) {
+    public RankListTask(Context context, RankRequestListener listener) {
         super(context, listener, AppConfig.CODE_1000);
         send(HttpRequestThread.REQUEST_TYPE_3, "playerID", String.valueOf(Storage.read(context, Storage.wrap(""))));
     }

@@ -11,10 +11,10 @@ import java.net.URLEncoder;
  */
 abstract class RankRequest implements ResultCallback {
     Context context;
-    RankListener2 listener;
+    RankRequestListener listener;
     private final int failCode;
 
-    RankRequest(Context context, RankListener2 listener, int failCode) {
+    RankRequest(Context context, RankRequestListener listener, int failCode) {
         this.context = context;
         this.listener = listener;
         this.failCode = failCode;

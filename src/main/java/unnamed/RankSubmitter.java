@@ -7,11 +7,11 @@ import java.net.URLEncoder;
 public class RankSubmitter {
     private final String TAG = ">>>>  PMIDS  <<<<";
     Context context = null;
-    RankListener2 listener;
+    RankRequestListener listener;
     String playerId = "";
     String playerName = "";
 
-    public RankSubmitter(Context context, RankListener2 rankListener, String playerId,String playerName) {
+    public RankSubmitter(Context context, RankRequestListener rankListener, String playerId,String playerName) {
         this.context = context;
         this.listener = rankListener;
         this.playerId = playerId;

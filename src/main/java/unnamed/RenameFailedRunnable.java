@@ -10,13 +10,13 @@ import android.widget.TextView;
  * rename-failure message.
  */
 class RenameFailedRunnable implements Runnable {
-    final RankDialog2 owner;
+    final PlayerNameDialog owner;
     private final LinearLayout resultLayout;
     private final RelativeLayout inputLayout;
     private final RelativeLayout loadingLayout;
     private final TextView messageView;
 
-    RenameFailedRunnable(RankDialog2 owner, LinearLayout resultLayout, RelativeLayout inputLayout, RelativeLayout loadingLayout, TextView messageView) {
+    RenameFailedRunnable(PlayerNameDialog owner, LinearLayout resultLayout, RelativeLayout inputLayout, RelativeLayout loadingLayout, TextView messageView) {
         this.owner = owner;
         this.resultLayout = resultLayout;
         this.inputLayout = inputLayout;

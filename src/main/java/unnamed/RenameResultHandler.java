@@ -1,6 +1,6 @@
 package unnamed;
 
-class RenameResultHandler implements RankListener2 {
+class RenameResultHandler implements RankRequestListener {
     final NameClickListener owner;
     private final Runnable successAction;
     private final String oldName;

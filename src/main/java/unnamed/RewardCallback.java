@@ -1,6 +1,6 @@
 package unnamed;
 
-class RewardCallback implements RankListener2 {
+class RewardCallback implements RankRequestListener {
     final RankDialog dialog;
 
     RewardCallback(RankDialog dialog) {

@@ -6,7 +6,7 @@ import android.os.Message;
  * Ends a claim: back on the rank tab, success posts 1011 with the coins of the player's position
  * in arg1, and errors post their codes.
  */
-class RewardClaimCallback implements RankListener2 {
+class RewardClaimCallback implements RankRequestListener {
     final RankDialog dialog;
 
     RewardClaimCallback(RankDialog dialog) {

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * when it paid that reward before, or another word when there is nothing to pay.
  */
 public class RewardClaimTask extends RankRequest {
-    public RewardClaimTask(Context context, RankListener2 listener) {
+    public RewardClaimTask(Context context, RankRequestListener listener) {
         super(context, listener, AppConfig.CODE_1012);
         send(HttpRequestThread.REQUEST_TYPE_5, "playerID", String.valueOf(Storage.read(context, Storage.wrap(""))),
                 "claim", "reward");

@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Asks for the reward rules and stores them as "label#amount#...".
  */
 public class RewardRulesTask extends RankRequest {
-    public RewardRulesTask(Context context, RankListener2 listener) {
+    public RewardRulesTask(Context context, RankRequestListener listener) {
         super(context, listener, AppConfig.CODE_1010);
         send(HttpRequestThread.REQUEST_TYPE_4, "rules", "reward");
     }

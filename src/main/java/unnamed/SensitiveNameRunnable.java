@@ -4,10 +4,10 @@ import android.graphics.Color;
 import android.widget.TextView;
 
 class SensitiveNameRunnable implements Runnable {
-    final RankDialog2 owner;
+    final PlayerNameDialog owner;
     private final TextView messageView;
 
-    SensitiveNameRunnable(RankDialog2 owner, TextView messageView) {
+    SensitiveNameRunnable(PlayerNameDialog owner, TextView messageView) {
         this.owner = owner;
         this.messageView = messageView;
     }

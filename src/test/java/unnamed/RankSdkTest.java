@@ -100,7 +100,7 @@ public class RankSdkTest {
         assertEquals("EPSuccess", heard.toString());
         assertEquals(server.name(playerId()), Storage.read(activity, "\\ZL[GHDL"));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof RankDialog2);
+        assertTrue(dialog instanceof PlayerNameDialog);
         assertTrue(dialog.isShowing());
     }
 

@@ -30,7 +30,7 @@ import java.util.concurrent.Callable;
 
 import rankserver.RankServer;
 import unnamed.RankDialog;
-import unnamed.RankDialog2;
+import unnamed.PlayerNameDialog;
 import unnamed.RankTestSupport;
 import unnamed.Storage;
 
@@ -155,12 +155,12 @@ public class LeaderboardTest {
         assertEquals("网络不可用，请检查网络！", ((TextView) view(offline, "tv_result_msg")).getText().toString());
     }
 
-    private RankDialog2 openNameDialog(RankDialog dialog) throws Exception {
+    private PlayerNameDialog openNameDialog(RankDialog dialog) throws Exception {
         tap(dialog, "ib_chgname");
-        return (RankDialog2) ShadowDialog.getLatestDialog();
+        return (PlayerNameDialog) ShadowDialog.getLatestDialog();
     }
 
-    private void enterName(RankDialog2 nameDialog, String name) throws Exception {
+    private void enterName(PlayerNameDialog nameDialog, String name) throws Exception {
         ((EditText) view(nameDialog, "et_name")).setText(name);
         tap(nameDialog, "bt_name_ok");
     }
@@ -169,7 +169,7 @@ public class LeaderboardTest {
     public void aNewNameIsSavedAndListedAsThePlayersOwn() throws Exception {
         playerScores();
         RankDialog dialog = showRank();
-        RankDialog2 nameDialog = openNameDialog(dialog);
+        PlayerNameDialog nameDialog = openNameDialog(dialog);
         assertEquals(playerName, ((EditText) view(nameDialog, "et_name")).getText().toString());
         enterName(nameDialog, "Zed");
         assertEquals("名字已更换。", ((TextView) view(nameDialog, "tv_result_msg")).getText().toString());
@@ -184,7 +184,7 @@ public class LeaderboardTest {
     public void nameChangesThatAreRefusedSayWhy() throws Exception {
         playerScores();
         RankDialog dialog = showRank();
-        RankDialog2 nameDialog = openNameDialog(dialog);
+        PlayerNameDialog nameDialog = openNameDialog(dialog);
         TextView des = (TextView) view(nameDialog, "tv_des");
         enterName(nameDialog, "  ");
         assertEquals("请填入要更换的名字。", des.getText().toString());

@@ -13,13 +13,13 @@ import android.widget.TextView;
  * The player's name dialog: an unchanged name closes it, an empty or sensitive name is refused
  * in place, and a new name goes to the server; callback hears when it was saved.
  */
-public class RankDialog2 extends Dialog {
+public class PlayerNameDialog extends Dialog {
     Context context;
     Handler handler;
-    RankListener2 callback;
+    RankRequestListener callback;
     SensitiveWordFilter wordFilter;
 
-    public RankDialog2(Context context, RankListener2 callback) {
+    public PlayerNameDialog(Context context, RankRequestListener callback) {
         super(context, Storage.getStyleId(context, "dialog"));
         this.setContentView(Storage.getLayoutId(context, "playerinfo_box"));
         this.context = context;

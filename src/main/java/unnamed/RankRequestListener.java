@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Hears how a rank request ended: success, or one of the codes that RankHandler handles.
  */
-public interface RankListener2 {
+public interface RankRequestListener {
     void onRankPosSuccess();
 
     void onRankError(int code);
