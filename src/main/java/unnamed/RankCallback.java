@@ -12,11 +12,11 @@ package unnamed;
 	@Override
 	public void onRankPosSuccess() {		
 		try {
-			String p = Storage.read(owner.context, Storage.decode("\\[YFZ"));
-	    	String r = Storage.read(owner.context, Storage.decode("ZZJF[L"));
-	    	int rank = Integer.parseInt((p == null) ? "" : p); 
-	    	int score = Integer.parseInt((r == null) ? "" : r); 
-	    	owner.listener.RankPosSuccess(score, rank);
+			String cur = Storage.read(owner.context, Storage.decode("\\[YFZ"));
+	    	String pre = Storage.read(owner.context, Storage.decode("ZZJF[L"));
+	    	int curRankPos = Integer.parseInt((cur == null) ? "" : cur); 
+	    	int preRankPos = Integer.parseInt((pre == null) ? "" : pre); 
+	    	owner.listener.RankPosSuccess(preRankPos, curRankPos);
 		} catch (Exception e) {
 			e.printStackTrace();
 			owner.listener.RankPosFailed();

@@ -15,7 +15,7 @@ class RankClickListener implements View.OnClickListener {
         if (dialog.state != 1000) {
             dialog.hideListViews();
             dialog.showWaiting();
-            dialog.showRankAd();
+            dialog.requestRankList();
         }
     }
 }

@@ -275,10 +275,10 @@ public class RankDialog extends Dialog {
 
     final void showRewardPanel() {
         state = modeReward;
-        new RewardRulesTask(context, new DataCallback(this));
+        new RewardRulesTask(context, new RewardRulesCallback(this));
     }
 
-    final void showRewardAd() {
+    final void claimReward() {
         state = modeStatus;
         new RewardClaimTask(context, new RewardClaimCallback(this));
     }
@@ -288,13 +288,13 @@ public class RankDialog extends Dialog {
         new RewardRulesTask(context, new OfflineRewardCallback(this));
     }
 
-    final void showRankDialog() {
+    final void refreshRewardRules() {
         new RewardRulesTask(context, new NoopCallback(this));
     }
 
-    final void showRankAd() {
+    final void requestRankList() {
         state = modeRank;
-        new RankListTask(context, new RewardCallback(this));
+        new RankListTask(context, new RankListCallback(this));
     }
 
     /**
@@ -315,9 +315,9 @@ public class RankDialog extends Dialog {
             e.printStackTrace();
         }
         int rankPosition = Integer.parseInt(rankText == null ? "0" : rankText);
-        int reward = Storage.rewardBase(context, rankPosition);
-        int rewardBase = Storage.rewardStep(reward);
-        int rewardAmount = Storage.rewardAmount(context, reward, rewardBase);
+        int rewardBase = Storage.rewardBase(context, rankPosition);
+        int rewardStep = Storage.rewardStep(rewardBase);
+        int rewardAmount = Storage.rewardAmount(context, rewardBase, rewardStep);
         if (statusBitmap != null && !statusBitmap.isRecycled()) {
             statusBitmap.recycle();
             statusBitmap = null;
@@ -371,14 +371,14 @@ public class RankDialog extends Dialog {
     /**
      * True only when the stored value exists and could be read.
      */
-    final boolean hasPlayerName() {
-        String playerName = null;
+    final boolean hasRankList() {
+        String rankList = null;
         try {
-            playerName = Storage.readStringOrNull(context, Storage.decode("[HGB"));
+            rankList = Storage.readStringOrNull(context, Storage.decode("[HGB"));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return playerName != null;
+        return rankList != null;
     }
 
 
@@ -460,7 +460,7 @@ public class RankDialog extends Dialog {
     }
 
     /**
-     * Ends with showRankAd, so the rank list is requested as soon as the dialog is built.
+     * Ends with requestRankList, so the rank list is requested as soon as the dialog is built.
      */
     void setupButtons() {
         ImageButton changeNameButton = (ImageButton) findViewById(Storage.getViewId(context, "ib_chgname"));
@@ -478,7 +478,7 @@ public class RankDialog extends Dialog {
         ImageButton rewardPanelButton = (ImageButton) findViewById(Storage.getViewId(context, "ib_reward"));
         rewardPanelButton.setOnClickListener(new RewardPanelClickListener(this));
 
-        showRankAd();
+        requestRankList();
         setCancelable(true);
     }
 
@@ -552,9 +552,9 @@ public class RankDialog extends Dialog {
 
     void loadRankData() {
         String latestName = null;
-        String localName = null;
+        String rankList = null;
         try {
-            localName = Storage.readStringOrNull(context, Storage.decode("[HGB"));
+            rankList = Storage.readStringOrNull(context, Storage.decode("[HGB"));
             Storage.readString(context, Storage.decode("\\[YFZ"));
             latestName = Storage.readString(context, Storage.decode("\\ZL[GHDL"));
             Storage.readStringOrNull(context, Storage.decode("ZZJF[L"));
@@ -567,20 +567,20 @@ public class RankDialog extends Dialog {
         // The stored list is "#"-joined id/score pairs with one trailing character dropped;
         // "a#10#b#7#" yields (a,10) and (b,7). An id without a score is never added, and an
         // absent or empty list shows no rows.
-        String[] tmp = (localName == null || localName.length() == 0) ? new String[0] : localName.substring(0, localName.length() - 1).toString().split("#");
+        String[] entries = (rankList == null || rankList.length() == 0) ? new String[0] : rankList.substring(0, rankList.length() - 1).toString().split("#");
         ArrayList datas = new ArrayList();
         UserInfo item = null;
-        for (int i = 0; i < tmp.length; i++) {
+        for (int i = 0; i < entries.length; i++) {
             if (item == null) item = new UserInfo();
             int index = i % 2;
             if (index == 0) {
                 // Ranks 1 to 9 get two leading spaces so they line up with "10.".
                 item.name = new StringBuilder(String.valueOf(i / 2 < 9 ? "  " : "")).append((i / 2) + 1).append(".").toString();
-                item.id = tmp[i];
+                item.id = entries[i];
                 if (latestName != null && latestName.equals(item.id)) item.submitted = true;
             }
             if (index == 1) {
-                item.score = Integer.parseInt(tmp[i]);
+                item.score = Integer.parseInt(entries[i]);
                 datas.add(item);
                 item = null;
             }

@@ -18,7 +18,7 @@ class ResultClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Every code takes the same path: reload the list when a player name is stored, otherwise
+        // Every code takes the same path: reload the list when one is stored, otherwise
         // start a new rank request.
         switch (message.what) {
             case 1300:
@@ -26,10 +26,10 @@ class ResultClickListener implements View.OnClickListener {
             default:
                 handler.dialog.showWaiting();
                 layout.setVisibility(View.GONE);
-                if (handler.dialog.hasPlayerName()) {
+                if (handler.dialog.hasRankList()) {
                     handler.dialog.handler.sendEmptyMessage(1302);
                 } else {
-                    handler.dialog.showRankAd();
+                    handler.dialog.requestRankList();
                 }
                 break;
         }

@@ -18,7 +18,7 @@ class RewardClickListener implements View.OnClickListener {
                 if (dialog.hasRewardToClaim()) {
                     dialog.hideListViews();
                     dialog.showWaiting();
-                    dialog.showRewardAd();
+                    dialog.claimReward();
                 } else {
                     dialog.handler.sendEmptyMessage(1306);
                     // Reset so the button responds again after the no-reward toast.

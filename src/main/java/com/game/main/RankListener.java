@@ -2,8 +2,8 @@ package com.game.main;
 
 public interface RankListener {
 	
-	//排名，刚好超越的分数
-	void RankPosSuccess(int rankPosition, int nearestScore);
+	//修改前的排名，修改后的排名
+	void RankPosSuccess(int preRankPos, int curRankPos);
 	
 	/**
 	 * Called when the rank position cannot be obtained.

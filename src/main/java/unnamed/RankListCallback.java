@@ -1,9 +1,9 @@
 package unnamed;
 
-class RewardCallback implements RankRequestListener {
+class RankListCallback implements RankRequestListener {
     final RankDialog dialog;
 
-    RewardCallback(RankDialog dialog) {
+    RankListCallback(RankDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -11,7 +11,7 @@ class RewardCallback implements RankRequestListener {
     public void onRankPosSuccess() {
         // Starts another request whose result is ignored, then loads the list from storage via
         // 1302.
-        dialog.showRankDialog();
+        dialog.refreshRewardRules();
         dialog.handler.sendEmptyMessage(1302);
     }
 

@@ -1,9 +1,9 @@
 package unnamed;
 
-class DataCallback implements RankRequestListener {
+class RewardRulesCallback implements RankRequestListener {
     final RankDialog dialog;
 
-    DataCallback(RankDialog dialog) {
+    RewardRulesCallback(RankDialog dialog) {
         this.dialog = dialog;
     }
 
