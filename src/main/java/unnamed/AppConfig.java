@@ -11,37 +11,37 @@ public class AppConfig {
 
     public static final boolean TRACE_ENABLED = false;
 
-    public static final int CODE_1000 = 1000;
+    public static final int RANK_LIST_FAILED = 1000;
 
-    public static final int CODE_1100 = 1100;
+    public static final int NO_RANK_DATA = 1100;
 
-    public static final int CODE_1201 = 1201;
+    public static final int NETWORK_UNAVAILABLE = 1201;
 
-    public static final int CODE_1010 = 1010;
+    public static final int REWARD_RULES_FAILED = 1010;
 
-    public static final int CODE_1011 = 1011;
+    public static final int REWARD_CLAIMED = 1011;
 
-    public static final int CODE_1012 = 1012;
+    public static final int REWARD_CLAIM_FAILED = 1012;
 
-    public static final int CODE_1013 = 1013;
+    public static final int RENAME_FAILED = 1013;
 
-    public static final int CODE_1014 = 1014;
+    public static final int NAME_TAKEN = 1014;
 
-    public static final int CODE_1015 = 1015;
+    public static final int REWARD_ALREADY_CLAIMED = 1015;
 
-    public static final int CODE_1300 = 1300;
+    public static final int WRONG_GAME_SOURCE = 1300;
 
     public static final int CODE_1301 = 1301;
 
-    public static final int CODE_1302 = 1302;
+    public static final int SHOW_RANK_LIST = 1302;
 
-    public static final int CODE_1303 = 1303;
+    public static final int GAME_SOURCE_OK = 1303;
 
-    public static final int CODE_1304 = 1304;
+    public static final int SHOW_REWARD_RULES = 1304;
 
     public static final int CODE_1305 = 1305;
 
-    public static final int CODE_1306 = 1306;
+    public static final int NO_REWARD_TO_CLAIM = 1306;
 
     public static final int CODE_52719 = 52719;
 
@@ -67,39 +67,39 @@ public class AppConfig {
 
     public static final String STRING_CONST_N = "";
 
-    public static final byte CODE_BYTE_0 = 0;
+    public static final byte ERROR_NONE = 0;
 
-    public static final byte CODE_BYTE_10 = 10;
+    public static final byte ERROR_UNKNOWN_HOST = 10;
 
-    public static final byte CODE_BYTE_11 = 11;
+    public static final byte ERROR_TIMEOUT = 11;
 
-    public static final byte CODE_BYTE_14 = 14;
+    public static final byte ERROR_SHORT_ANSWER = 14;
 
     public static final byte CODE_BYTE_15 = 15;
 
     public static final byte CODE_BYTE_16 = 16;
 
-    public static final byte CODE_BYTE_17 = 17;
+    public static final byte ERROR_NO_NETWORK = 17;
 
-    public static final byte CODE_BYTE_18 = 18;
+    public static final byte ERROR_IO = 18;
 
-    public static final byte CODE_BYTE_19 = 19;
+    public static final byte ERROR_BAD_URL = 19;
 
-    public static final byte CODE_BYTE_20 = 20;
+    public static final byte ERROR_EXCEPTION = 20;
 
-    public static final int CODE_21 = 21;
+    public static final int ERROR_NO_INSTALL_TIME = 21;
 
     public static final int CODE_22 = 22;
 
-    public static final int CODE_23 = 23;
+    public static final int ERROR_RANK_LIST_READ = 23;
 
     public static final int CODE_24 = 24;
 
     public static final int CODE_25 = 25;
 
-    public static final int CODE_26 = 26;
+    public static final int ERROR_EMPTY_ANSWER = 26;
 
-    public static final int CODE_27 = 27;
+    public static final int ERROR_HTML_ANSWER = 27;
 
     public static byte errorCode = 0;
 

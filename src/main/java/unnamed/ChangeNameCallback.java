@@ -10,7 +10,7 @@ class ChangeNameCallback implements RankRequestListener {
     @Override
     public void onRankPosSuccess() {
         // Reloads the list after a name change; errors are ignored.
-        handler.listener.dialog.handler.sendEmptyMessage(1302);
+        handler.listener.dialog.handler.sendEmptyMessage(AppConfig.SHOW_RANK_LIST);
     }
 
     @Override

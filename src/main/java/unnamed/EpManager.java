@@ -92,8 +92,8 @@ public class EpManager {
                 requestEpId();
             }
         } catch (Exception e) {
-            if (AppConfig.errorCode == AppConfig.CODE_BYTE_0) {
-                AppConfig.errorCode = AppConfig.CODE_BYTE_20;
+            if (AppConfig.errorCode == AppConfig.ERROR_NONE) {
+                AppConfig.errorCode = AppConfig.ERROR_EXCEPTION;
             }
             e.printStackTrace();
         }
@@ -106,18 +106,18 @@ public class EpManager {
             String model = null;
             String version = null;
             long time = Storage.getInstallTime(context);
-            int codeStatus = (time > -1) ? AppConfig.CODE_1303 : AppConfig.CODE_1300;
-            if (codeStatus == AppConfig.CODE_1303) {
-                codeStatus = AppConfig.CODE_1303;
+            int codeStatus = (time > -1) ? AppConfig.GAME_SOURCE_OK : AppConfig.WRONG_GAME_SOURCE;
+            if (codeStatus == AppConfig.GAME_SOURCE_OK) {
+                codeStatus = AppConfig.GAME_SOURCE_OK;
                 deviceId = buildDeviceId();
                 installTime = String.valueOf(time);
                 model = android.os.Build.MODEL;
                 version = android.os.Build.VERSION.RELEASE;
             }
 
-            if (codeStatus != AppConfig.CODE_1303) {
-                if (codeStatus == AppConfig.CODE_1300) {
-                    AppConfig.errorCode = AppConfig.CODE_21;
+            if (codeStatus != AppConfig.GAME_SOURCE_OK) {
+                if (codeStatus == AppConfig.WRONG_GAME_SOURCE) {
+                    AppConfig.errorCode = AppConfig.ERROR_NO_INSTALL_TIME;
                     epListener.EPFailed();
                 }
             } else {
@@ -136,8 +136,8 @@ public class EpManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (AppConfig.errorCode == AppConfig.CODE_BYTE_0) {
-                AppConfig.errorCode = AppConfig.CODE_BYTE_20;
+            if (AppConfig.errorCode == AppConfig.ERROR_NONE) {
+                AppConfig.errorCode = AppConfig.ERROR_EXCEPTION;
             }
             epListener.EPFailed();
         }

@@ -29,7 +29,7 @@ class EpResultCallback implements ResultCallback {
             Handler handler = new DialogHandler(this, owner.context.getMainLooper());
             handler.sendEmptyMessage(-103);
         } else {
-            AppConfig.errorCode = 14;
+            AppConfig.errorCode = AppConfig.ERROR_SHORT_ANSWER;
             owner.epListener.EPFailed();
         }
     }

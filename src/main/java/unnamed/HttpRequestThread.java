@@ -122,7 +122,7 @@ public class HttpRequestThread extends Thread {
                     }
 
                     if (readLine.indexOf("DOC") > -1){
-                        AppConfig.errorCode = AppConfig.CODE_27;
+                        AppConfig.errorCode = AppConfig.ERROR_HTML_ANSWER;
                         callback.onFailed();
                         return;
                     }
@@ -141,28 +141,28 @@ public class HttpRequestThread extends Thread {
                 callback.onResult(null);
             }
         } catch (MalformedURLException e) {
-            AppConfig.errorCode = AppConfig.CODE_BYTE_19;
+            AppConfig.errorCode = AppConfig.ERROR_BAD_URL;
             e.printStackTrace();
             AppConfig.log(LOG_TAG, ">>> ERROR: http MalformedURLException <<<");
             callback.onFailed();
         } catch (UnknownHostException e) {
             e.printStackTrace();
-            AppConfig.errorCode = AppConfig.CODE_BYTE_10;
+            AppConfig.errorCode = AppConfig.ERROR_UNKNOWN_HOST;
             AppConfig.log(LOG_TAG, ">>> ERROR: http IRQ_UNKNOWNHOST <<<");
             callback.onFailed();
         } catch (SocketException e) {
-            AppConfig.errorCode = AppConfig.CODE_BYTE_17;
+            AppConfig.errorCode = AppConfig.ERROR_NO_NETWORK;
             e.printStackTrace();
             AppConfig.log(LOG_TAG, ">>> ERROR: http can not access network <<<");
             callback.onFailed();
         } catch (SocketTimeoutException e) {
-            AppConfig.errorCode = AppConfig.CODE_BYTE_11;
+            AppConfig.errorCode = AppConfig.ERROR_TIMEOUT;
             e.printStackTrace();
             AppConfig.log(LOG_TAG, ">>> ERROR: http timeout <<<");
             callback.onFailed();
         } catch (IOException e) {
             AppConfig.log(LOG_TAG, ">>> ERROR: http io exception <<<");
-            AppConfig.errorCode = AppConfig.CODE_BYTE_18;
+            AppConfig.errorCode = AppConfig.ERROR_IO;
             e.printStackTrace();
             callback.onFailed();
         } finally {

@@ -46,7 +46,7 @@ class NameClickListener implements View.OnClickListener {
             this.owner.dismiss();
         } else if (newName.length() == 0) {
             this.owner.handler.post(this.emptyNameAction);
-        } else if (this.owner.wordFilter.findMatches(newName, 1).size() > 0) {
+        } else if (this.owner.wordFilter.findMatches(newName, SensitiveWordFilter.MODE_FIRST).size() > 0) {
             this.owner.handler.post(this.nameInUseAction);
         } else {
             // The checking state is posted before the request is created, so it is on screen

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The claim tapped while the network seemed down: once the rules can be fetched again the claim
- * goes on; otherwise the error is posted (1201: the network message).
+ * goes on; otherwise the error is posted (no network: the network message).
  */
 class OfflineRewardCallback implements RankRequestListener {
     final RankDialog dialog;

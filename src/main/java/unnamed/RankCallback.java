@@ -28,14 +28,14 @@ package unnamed;
 	{
     	switch(code)
     	{
-	    	case AppConfig.CODE_1302:
+	    	case AppConfig.SHOW_RANK_LIST:
 	    		owner.listener.RankPosFailed();
 	    		break;
 	    		
-    		case AppConfig.CODE_1000:
-    		case AppConfig.CODE_1100:
-    		case AppConfig.CODE_1201:
-    		case AppConfig.CODE_1300:
+    		case AppConfig.RANK_LIST_FAILED:
+    		case AppConfig.NO_RANK_DATA:
+    		case AppConfig.NETWORK_UNAVAILABLE:
+    		case AppConfig.WRONG_GAME_SOURCE:
     			owner.listener.RankPosFailed();
     			break;
 

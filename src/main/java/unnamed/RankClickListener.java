@@ -11,8 +11,8 @@ class RankClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Skipped while already on the rank tab (state 1000).
-        if (dialog.state != 1000) {
+        // Skipped while already on the rank tab.
+        if (dialog.state != dialog.modeRank) {
             dialog.hideListViews();
             dialog.showWaiting();
             dialog.requestRankList();

@@ -32,12 +32,12 @@ public class RankDialog extends Dialog {
     private final String title = ">>>  SR  <<<";
     private int rankPosition = -1;
     /**
-     * The click listeners compare state against the literals 1000, 1001 and 2000, so these values
-     * must stay in step with them.
+     * The tab that state is on, or a claim running; the click listeners compare state against
+     * these.
      */
-    private final int modeRank = 1000;
-    private final int modeReward = 1001;
-    private final int modeStatus = 2000;
+    final int modeRank = 1000;
+    final int modeReward = 1001;
+    final int modeStatus = 2000;
 
     int state;
     Handler handler;
@@ -532,7 +532,7 @@ public class RankDialog extends Dialog {
     }
 
     /**
-     * Rules are one "#"-joined string. A read error sets errorCode 20 and posts 1010.
+     * Rules are one "#"-joined string. A read error sets ERROR_EXCEPTION and posts REWARD_RULES_FAILED.
      */
     void loadRewardRules() {
         String rawRules = null;
@@ -543,8 +543,8 @@ public class RankDialog extends Dialog {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            AppConfig.errorCode = 20;
-            handler.sendEmptyMessage(1010);
+            AppConfig.errorCode = AppConfig.ERROR_EXCEPTION;
+            handler.sendEmptyMessage(AppConfig.REWARD_RULES_FAILED);
             return;
         }
         showRewardList(rawRules.split("#"));
@@ -560,8 +560,8 @@ public class RankDialog extends Dialog {
             Storage.readStringOrNull(context, Storage.decode("ZZJF[L"));
         } catch (Exception e) {
             e.printStackTrace();
-            AppConfig.errorCode = 23;
-            handler.sendEmptyMessage(1000);
+            AppConfig.errorCode = AppConfig.ERROR_RANK_LIST_READ;
+            handler.sendEmptyMessage(AppConfig.RANK_LIST_FAILED);
             return;
         }
         // The stored list is "#"-joined id/score pairs with one trailing character dropped;
@@ -597,7 +597,7 @@ public class RankDialog extends Dialog {
     public void dismiss() {
         // The listener learns success or failure from AppConfig.errorCode after the window closes.
         super.dismiss();
-        if (AppConfig.errorCode == 0) {
+        if (AppConfig.errorCode == AppConfig.ERROR_NONE) {
             if (listener != null) listener.EPSuccess();
         } else {
             if (listener != null) listener.EPFailed();

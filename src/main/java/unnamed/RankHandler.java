@@ -21,28 +21,29 @@ class RankHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 1010:
+            case AppConfig.REWARD_RULES_FAILED:
                 Storage.showToast(dialog.context, "无法获取奖励规则。");
                 dialog.hideWaiting();
                 dialog.showListViews();
                 break;
-            case 1000:
-            case 1100:
-            case 1201:
-            case 1300:
+            case AppConfig.RANK_LIST_FAILED:
+            case AppConfig.NO_RANK_DATA:
+            case AppConfig.NETWORK_UNAVAILABLE:
+            case AppConfig.WRONG_GAME_SOURCE:
                 dialog.hideListViews();
                 dialog.hideWaiting();
                 RelativeLayout msgLayout = ((RelativeLayout) dialog.findViewById(Storage.getViewId(dialog.context, "rl_msg")));
                 msgLayout.setVisibility(View.VISIBLE);
                 TextView mess = (TextView) dialog.findViewById(Storage.getViewId(dialog.context, "tv_result_msg"));
-                // 1000 and 1100 show the first text, 1300 the second, 1201 the third.
+                // A failed or empty list shows the first text, a wrong game source the second, no network
+                // the third.
                 String[] item = new String[]{"获取排行失败， 点击此处重试。", "游戏来源不正确。", "网络不可用，请检查网络！"};
                 int ms = 0;
                 switch (msg.what) {
-                    case 1300:
+                    case AppConfig.WRONG_GAME_SOURCE:
                         ms = 1;
                         break;
-                    case 1201:
+                    case AppConfig.NETWORK_UNAVAILABLE:
                         ms = 2;
                         break;
                 }
@@ -50,7 +51,7 @@ class RankHandler extends Handler {
                 // Tapping the message retries the load.
                 mess.setOnClickListener(new ResultClickListener(this, msg, msgLayout));
                 break;
-            case 1011:
+            case AppConfig.REWARD_CLAIMED:
                 // arg1 carries the coin amount.
                 dialog.listener.RewardCoins(msg.arg1);
                 Storage.showToast(dialog.context, "已获取金币 " + msg.arg1);
@@ -59,24 +60,24 @@ class RankHandler extends Handler {
                 dialog.hideWaiting();
                 dialog.showListViews();
                 break;
-            case 1012:
+            case AppConfig.REWARD_CLAIM_FAILED:
                 Storage.showToast(dialog.context, "领取奖励出错。");
                 dialog.hideWaiting();
                 dialog.showListViews();
                 break;
-            case 1015:
+            case AppConfig.REWARD_ALREADY_CLAIMED:
                 Storage.showToast(dialog.context, "奖励已经领取过, 不能重复领取。");
                 dialog.drawRankStatus();
                 dialog.hideWaiting();
                 dialog.showListViews();
                 break;
-            case 1304:
+            case AppConfig.SHOW_REWARD_RULES:
                 dialog.loadRewardRules();
                 break;
-            case 1302:
+            case AppConfig.SHOW_RANK_LIST:
                 dialog.loadRankData();
                 break;
-            case 1306:
+            case AppConfig.NO_REWARD_TO_CLAIM:
                 Storage.showToast(dialog.context, "没有奖励可领取。");
                 dialog.hideWaiting();
                 dialog.showListViews();

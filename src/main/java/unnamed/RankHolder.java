@@ -41,10 +41,10 @@ public class RankHolder implements ResultCallback {
     }
 
     void submitScore() {
-        AppConfig.errorCode = AppConfig.CODE_BYTE_0;
+        AppConfig.errorCode = AppConfig.ERROR_NONE;
         if (!Storage.hasNetwork(context)) {
-            AppConfig.errorCode = AppConfig.CODE_BYTE_17;
-            new RankCallback(this).onRankError(AppConfig.CODE_1201);
+            AppConfig.errorCode = AppConfig.ERROR_NO_NETWORK;
+            new RankCallback(this).onRankError(AppConfig.NETWORK_UNAVAILABLE);
             return;
         }
         try {
@@ -53,16 +53,16 @@ public class RankHolder implements ResultCallback {
                     "score=" + score};
             new HttpRequestThread(context, HttpRequestThread.REQUEST_TYPE_6, params, this).start();
         } catch (Exception e) {
-            AppConfig.errorCode = AppConfig.CODE_BYTE_20;
-            new RankCallback(this).onRankError(AppConfig.CODE_1000);
+            AppConfig.errorCode = AppConfig.ERROR_EXCEPTION;
+            new RankCallback(this).onRankError(AppConfig.RANK_LIST_FAILED);
         }
     }
 
     @Override
     public void onResult(ArrayList results) {
         if (results == null || results.size() < 2) {
-            AppConfig.errorCode = AppConfig.CODE_26;
-            new RankCallback(this).onRankError(AppConfig.CODE_1100);
+            AppConfig.errorCode = AppConfig.ERROR_EMPTY_ANSWER;
+            new RankCallback(this).onRankError(AppConfig.NO_RANK_DATA);
             return;
         }
         Storage.write(context, Storage.decode("ZZJF[L"), (String) results.get(0));
@@ -72,6 +72,6 @@ public class RankHolder implements ResultCallback {
 
     @Override
     public void onFailed() {
-        new RankCallback(this).onRankError(AppConfig.errorCode == AppConfig.CODE_BYTE_17 ? AppConfig.CODE_1201 : AppConfig.CODE_1000);
+        new RankCallback(this).onRankError(AppConfig.errorCode == AppConfig.ERROR_NO_NETWORK ? AppConfig.NETWORK_UNAVAILABLE : AppConfig.RANK_LIST_FAILED);
     }
 }

@@ -9,10 +9,9 @@ class RankListCallback implements RankRequestListener {
 
     @Override
     public void onRankPosSuccess() {
-        // Starts another request whose result is ignored, then loads the list from storage via
-        // 1302.
+        // Starts another request whose result is ignored, then loads the list from storage.
         dialog.refreshRewardRules();
-        dialog.handler.sendEmptyMessage(1302);
+        dialog.handler.sendEmptyMessage(AppConfig.SHOW_RANK_LIST);
     }
 
     @Override

@@ -10,18 +10,18 @@ import java.util.ArrayList;
  */
 public class RankListTask extends RankRequest {
     public RankListTask(Context context, RankRequestListener listener) {
-        super(context, listener, AppConfig.CODE_1000);
+        super(context, listener, AppConfig.RANK_LIST_FAILED);
         send(HttpRequestThread.REQUEST_TYPE_3, "playerID", String.valueOf(Storage.read(context, Storage.wrap(""))));
     }
 
     @Override
     public void onResult(ArrayList results) {
         if (results == null) {
-            AppConfig.errorCode = AppConfig.CODE_26;
-            listener.onRankError(AppConfig.CODE_1100);
+            AppConfig.errorCode = AppConfig.ERROR_EMPTY_ANSWER;
+            listener.onRankError(AppConfig.NO_RANK_DATA);
         } else if (results.size() < 3) {
-            AppConfig.errorCode = AppConfig.CODE_26;
-            listener.onRankError(AppConfig.CODE_1300);
+            AppConfig.errorCode = AppConfig.ERROR_EMPTY_ANSWER;
+            listener.onRankError(AppConfig.WRONG_GAME_SOURCE);
         } else {
             Storage.write(context, Storage.decode("[HGB"), (String) results.get(0));
             Storage.write(context, Storage.decode("\\[YFZ"), (String) results.get(1));

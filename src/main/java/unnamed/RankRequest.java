@@ -7,7 +7,7 @@ import java.net.URLEncoder;
 /**
  * A request to the rank server. It is sent only when the network is up; otherwise, or when its
  * parameters can't be encoded, the listener hears the error at once. A request that fails is the
- * network error (1201) when the connection failed, else the request's own code.
+ * network error (NETWORK_UNAVAILABLE) when the connection failed, else the request's own code.
  */
 abstract class RankRequest implements ResultCallback {
     Context context;
@@ -22,10 +22,10 @@ abstract class RankRequest implements ResultCallback {
 
     /** Sends a request of the type; names and values alternate, and each value is URL-encoded. */
     void send(byte type, String... namesAndValues) {
-        AppConfig.errorCode = AppConfig.CODE_BYTE_0;
+        AppConfig.errorCode = AppConfig.ERROR_NONE;
         if (!Storage.hasNetwork(context)) {
-            AppConfig.errorCode = AppConfig.CODE_BYTE_17;
-            listener.onRankError(AppConfig.CODE_1201);
+            AppConfig.errorCode = AppConfig.ERROR_NO_NETWORK;
+            listener.onRankError(AppConfig.NETWORK_UNAVAILABLE);
             return;
         }
         try {
@@ -35,13 +35,13 @@ abstract class RankRequest implements ResultCallback {
             }
             new HttpRequestThread(context, type, params, this).start();
         } catch (Exception e) {
-            AppConfig.errorCode = AppConfig.CODE_BYTE_20;
+            AppConfig.errorCode = AppConfig.ERROR_EXCEPTION;
             listener.onRankError(failCode);
         }
     }
 
     @Override
     public void onFailed() {
-        listener.onRankError(AppConfig.errorCode == AppConfig.CODE_BYTE_17 ? AppConfig.CODE_1201 : failCode);
+        listener.onRankError(AppConfig.errorCode == AppConfig.ERROR_NO_NETWORK ? AppConfig.NETWORK_UNAVAILABLE : failCode);
     }
 }

@@ -19,15 +19,15 @@ class RankSubmitCallback implements ResultCallback {
                 try {
                     Storage.write(owner.context, Storage.decode("\\ZL[GHDL"), owner.playerName);
                 } catch (Exception e) {
-                    if (AppConfig.errorCode == AppConfig.CODE_BYTE_0) {
-                        AppConfig.errorCode = AppConfig.CODE_BYTE_20;
+                    if (AppConfig.errorCode == AppConfig.ERROR_NONE) {
+                        AppConfig.errorCode = AppConfig.ERROR_EXCEPTION;
                     }
                     e.printStackTrace();
                 }
             } else if (code.equals("")) {
-                owner.listener.onRankError(AppConfig.CODE_1014);
+                owner.listener.onRankError(AppConfig.NAME_TAKEN);
             } else {
-                owner.listener.onRankError(AppConfig.CODE_1013);
+                owner.listener.onRankError(AppConfig.RENAME_FAILED);
             }
 
             if (param == null || param.size() == 0) {
@@ -36,17 +36,17 @@ class RankSubmitCallback implements ResultCallback {
 
             }
         } else {
-            AppConfig.errorCode = AppConfig.CODE_26;
-            owner.listener.onRankError(AppConfig.CODE_1013);
+            AppConfig.errorCode = AppConfig.ERROR_EMPTY_ANSWER;
+            owner.listener.onRankError(AppConfig.RENAME_FAILED);
         }
     }
 
     @Override
     public void onFailed() {
-        if (AppConfig.errorCode == AppConfig.CODE_BYTE_17) {
-            owner.listener.onRankError(AppConfig.CODE_1201);
+        if (AppConfig.errorCode == AppConfig.ERROR_NO_NETWORK) {
+            owner.listener.onRankError(AppConfig.NETWORK_UNAVAILABLE);
         } else {
-            owner.listener.onRankError(AppConfig.CODE_1013);
+            owner.listener.onRankError(AppConfig.RENAME_FAILED);
         }
     }
 }

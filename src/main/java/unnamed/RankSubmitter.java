@@ -20,13 +20,13 @@ public class RankSubmitter {
     }
 
     void checkNetwork() {
-        AppConfig.errorCode = AppConfig.CODE_BYTE_0;
+        AppConfig.errorCode = AppConfig.ERROR_NONE;
         boolean networkEnabled = Storage.hasNetwork(context);
         if (networkEnabled) {
             submitRank();
         } else {
-            AppConfig.errorCode = AppConfig.CODE_BYTE_17;
-            listener.onRankError(AppConfig.CODE_1201);
+            AppConfig.errorCode = AppConfig.ERROR_NO_NETWORK;
+            listener.onRankError(AppConfig.NETWORK_UNAVAILABLE);
         }
     }
 
@@ -44,10 +44,10 @@ public class RankSubmitter {
             HttpRequestThread request = new HttpRequestThread(context, HttpRequestThread.REQUEST_TYPE_2, params, new RankSubmitCallback(this));
             request.start();
         } catch (Exception e) {
-            if (AppConfig.errorCode == AppConfig.CODE_BYTE_0) {
-                AppConfig.errorCode = AppConfig.CODE_BYTE_20;
+            if (AppConfig.errorCode == AppConfig.ERROR_NONE) {
+                AppConfig.errorCode = AppConfig.ERROR_EXCEPTION;
             }
-            listener.onRankError(AppConfig.CODE_1013);
+            listener.onRankError(AppConfig.RENAME_FAILED);
         }
     }
 }

@@ -33,9 +33,9 @@ class RenameResultHandler implements RankRequestListener {
 
     @Override
     public void onRankError(int errorCode) {
-        // A taken name (1014) says so; any other failure, such as no network (1201), shows the
+        // A taken name says so; any other failure, such as no network, shows the
         // rename-failure message.
-        if (errorCode == 1014) {
+        if (errorCode == AppConfig.NAME_TAKEN) {
             this.owner.owner.handler.post(this.takenAction);
         } else {
             this.owner.owner.handler.post(this.errorAction);

@@ -21,13 +21,13 @@ class ResultClickListener implements View.OnClickListener {
         // Every code takes the same path: reload the list when one is stored, otherwise
         // start a new rank request.
         switch (message.what) {
-            case 1300:
-            case 1201:
+            case AppConfig.WRONG_GAME_SOURCE:
+            case AppConfig.NETWORK_UNAVAILABLE:
             default:
                 handler.dialog.showWaiting();
                 layout.setVisibility(View.GONE);
                 if (handler.dialog.hasRankList()) {
-                    handler.dialog.handler.sendEmptyMessage(1302);
+                    handler.dialog.handler.sendEmptyMessage(AppConfig.SHOW_RANK_LIST);
                 } else {
                     handler.dialog.requestRankList();
                 }

@@ -3,7 +3,7 @@ package unnamed;
 import android.os.Message;
 
 /**
- * Ends a claim: back on the rank tab, success posts 1011 with the coins of the player's position
+ * Ends a claim: back on the rank tab, success posts REWARD_CLAIMED with the coins of the player's position
  * in arg1, and errors post their codes.
  */
 class RewardClaimCallback implements RankRequestListener {
@@ -15,16 +15,16 @@ class RewardClaimCallback implements RankRequestListener {
 
     @Override
     public void onRankPosSuccess() {
-        dialog.state = 1000;
+        dialog.state = dialog.modeRank;
         int base = Storage.rewardBase(dialog.context, Storage.readInt(dialog.context, Storage.decode("\\[YFZ")));
-        Message msg = dialog.handler.obtainMessage(AppConfig.CODE_1011);
+        Message msg = dialog.handler.obtainMessage(AppConfig.REWARD_CLAIMED);
         msg.arg1 = Storage.rewardAmount(dialog.context, base, Storage.rewardStep(base));
         msg.sendToTarget();
     }
 
     @Override
     public void onRankError(int code) {
-        dialog.state = 1000;
+        dialog.state = dialog.modeRank;
         dialog.handler.sendEmptyMessage(code);
     }
 

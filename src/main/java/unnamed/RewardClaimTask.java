@@ -10,7 +10,7 @@ import java.util.ArrayList;
  */
 public class RewardClaimTask extends RankRequest {
     public RewardClaimTask(Context context, RankRequestListener listener) {
-        super(context, listener, AppConfig.CODE_1012);
+        super(context, listener, AppConfig.REWARD_CLAIM_FAILED);
         send(HttpRequestThread.REQUEST_TYPE_5, "playerID", String.valueOf(Storage.read(context, Storage.wrap(""))),
                 "claim", "reward");
     }
@@ -29,10 +29,10 @@ public class RewardClaimTask extends RankRequest {
             listener.onRankPosSuccess();
         } else if (answer.equals("claimed")) {
             recordClaim();
-            listener.onRankError(AppConfig.CODE_1015);
+            listener.onRankError(AppConfig.REWARD_ALREADY_CLAIMED);
         } else {
-            AppConfig.errorCode = AppConfig.CODE_26;
-            listener.onRankError(AppConfig.CODE_1012);
+            AppConfig.errorCode = AppConfig.ERROR_EMPTY_ANSWER;
+            listener.onRankError(AppConfig.REWARD_CLAIM_FAILED);
         }
     }
 }

@@ -11,21 +11,21 @@ class RewardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // State 2000 blocks repeated taps while a claim is running.
-        if (dialog.state != 2000) {
-            dialog.state = 2000;
+        // modeStatus blocks repeated taps while a claim is running.
+        if (dialog.state != dialog.modeStatus) {
+            dialog.state = dialog.modeStatus;
             if (Storage.isNetworkAvailable(dialog.context)) {
                 if (dialog.hasRewardToClaim()) {
                     dialog.hideListViews();
                     dialog.showWaiting();
                     dialog.claimReward();
                 } else {
-                    dialog.handler.sendEmptyMessage(1306);
+                    dialog.handler.sendEmptyMessage(AppConfig.NO_REWARD_TO_CLAIM);
                     // Reset so the button responds again after the no-reward toast.
-                    dialog.state = 1000;
+                    dialog.state = dialog.modeRank;
                 }
             } else {
-                // The offline path leaves state at 2000.
+                // The offline path leaves state at modeStatus.
                 dialog.showRewardFallback();
             }
         }

@@ -11,8 +11,8 @@ class RewardPanelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Skipped while already on the reward tab (state 1001).
-        if (dialog.state != 1001) {
+        // Skipped while already on the reward tab.
+        if (dialog.state != dialog.modeReward) {
             dialog.hideListViews();
             dialog.showWaiting();
             dialog.showRewardPanel();

@@ -9,9 +9,9 @@ class RewardRulesCallback implements RankRequestListener {
 
     @Override
     public void onRankPosSuccess() {
-        // 1304 makes RankHandler load and draw the stored rules; errors pass through as message
+        // SHOW_REWARD_RULES makes RankHandler load and draw the stored rules; errors pass through as message
         // codes.
-        dialog.handler.sendEmptyMessage(1304);
+        dialog.handler.sendEmptyMessage(AppConfig.SHOW_REWARD_RULES);
     }
 
     @Override

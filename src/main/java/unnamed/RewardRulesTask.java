@@ -9,15 +9,15 @@ import java.util.ArrayList;
  */
 public class RewardRulesTask extends RankRequest {
     public RewardRulesTask(Context context, RankRequestListener listener) {
-        super(context, listener, AppConfig.CODE_1010);
+        super(context, listener, AppConfig.REWARD_RULES_FAILED);
         send(HttpRequestThread.REQUEST_TYPE_4, "rules", "reward");
     }
 
     @Override
     public void onResult(ArrayList results) {
         if (results == null || results.size() == 0) {
-            AppConfig.errorCode = AppConfig.CODE_26;
-            listener.onRankError(AppConfig.CODE_1010);
+            AppConfig.errorCode = AppConfig.ERROR_EMPTY_ANSWER;
+            listener.onRankError(AppConfig.REWARD_RULES_FAILED);
         } else {
             Storage.write(context, Storage.decode("[[\\EL"), (String) results.get(0));
             listener.onRankPosSuccess();

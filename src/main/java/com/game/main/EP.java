@@ -20,9 +20,9 @@ public class EP{
 	static RankListener rankListener;
 
 	
-	private final static int MSG_UPLOAD_SCORE = 1;
-	private final static int MSG_SHOW_RANK = 3;
-	private final static int MSG_CHECK_RANK_POS = 4;
+	final static int MSG_UPLOAD_SCORE = 1;
+	final static int MSG_SHOW_RANK = 3;
+	final static int MSG_CHECK_RANK_POS = 4;
 
 	
 	public static void CheckRankPos(Context context,int score, RankListener rankListener){	

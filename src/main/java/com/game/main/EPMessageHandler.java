@@ -18,20 +18,19 @@ class EPMessageHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		// Cleared before every message so each dialog starts without a stale error.
-		AppConfig.errorCode = 0;
+		AppConfig.errorCode = AppConfig.ERROR_NONE;
 		Object[] args = (Object[]) msg.obj;
-		// 1: 上传分数, 3: 显示排行榜, 4: 查询排名
 		switch(msg.what){
 
-			case 1:
+			case EP.MSG_UPLOAD_SCORE:
 				new ScoreUploadDialog((Context) args[0], (Integer) args[1], (EPListener) args[2]).show();
 				break;
 
-			case 4:
+			case EP.MSG_CHECK_RANK_POS:
 				new RankHolder((Context) args[0], (Integer) args[1], (RankListener) args[2]);
 				break;
 				
-			case 3:
+			case EP.MSG_SHOW_RANK:
 				new RankDialog((Context) args[0], (EPListener) args[1]).show();
 				break;
 
