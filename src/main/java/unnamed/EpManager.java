@@ -130,7 +130,7 @@ public class EpManager {
                         : Storage.wrap("") + URLEncoder.encode(String.valueOf(version), "UTF-8");
                 params[3] = (deviceId == null) ? ""
                         : Storage.wrap("") + URLEncoder.encode(deviceId, "UTF-8");
-                HttpRequestThread request = new HttpRequestThread(context, HttpRequestThread.REQUEST_TYPE_1, params, new EpResultCallback(this));
+                HttpRequestThread request = new HttpRequestThread(context, HttpRequestThread.REQUEST_REGISTER, params, new EpResultCallback(this));
                 request.start();
                 AppConfig.log("", ">>>  end http  <<<");
             }

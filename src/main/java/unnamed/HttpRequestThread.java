@@ -17,12 +17,12 @@ import java.util.ArrayList;
 public class HttpRequestThread extends Thread {
     private final String LOG_TAG = ">>>    <<<";
     public static final byte REQUEST_TYPE_0 = 0;
-    public static final byte REQUEST_TYPE_1 = 1;
-    public static final byte REQUEST_TYPE_2 = 2;
-    public static final byte REQUEST_TYPE_3 = 3;
-    public static final byte REQUEST_TYPE_4 = 4;
-    public static final byte REQUEST_TYPE_5 = 5;
-    public static final byte REQUEST_TYPE_6 = 6;
+    public static final byte REQUEST_REGISTER = 1;
+    public static final byte REQUEST_RENAME = 2;
+    public static final byte REQUEST_RANK_LIST = 3;
+    public static final byte REQUEST_REWARD_RULES = 4;
+    public static final byte REQUEST_REWARD_CLAIM = 5;
+    public static final byte REQUEST_SCORE = 6;
     public static final byte REQUEST_TYPE_7 = 7;
     ArrayList results = null;
     ResultCallback callback;

@@ -51,7 +51,7 @@ public class RankHolder implements ResultCallback {
             String[] params = new String[] {
                     "playerID=" + URLEncoder.encode(Storage.read(context, Storage.wrap("")), "UTF-8"),
                     "score=" + score};
-            new HttpRequestThread(context, HttpRequestThread.REQUEST_TYPE_6, params, this).start();
+            new HttpRequestThread(context, HttpRequestThread.REQUEST_SCORE, params, this).start();
         } catch (Exception e) {
             AppConfig.errorCode = AppConfig.ERROR_EXCEPTION;
             new RankCallback(this).onRankError(AppConfig.RANK_LIST_FAILED);

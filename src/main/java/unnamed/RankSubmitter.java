@@ -41,7 +41,7 @@ public class RankSubmitter {
             sb.append(playerName);
             params[1] = "playerName=" + URLEncoder.encode(sb.toString(), "UTF-8");
 
-            HttpRequestThread request = new HttpRequestThread(context, HttpRequestThread.REQUEST_TYPE_2, params, new RankSubmitCallback(this));
+            HttpRequestThread request = new HttpRequestThread(context, HttpRequestThread.REQUEST_RENAME, params, new RankSubmitCallback(this));
             request.start();
         } catch (Exception e) {
             if (AppConfig.errorCode == AppConfig.ERROR_NONE) {

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 public class RewardRulesTask extends RankRequest {
     public RewardRulesTask(Context context, RankRequestListener listener) {
         super(context, listener, AppConfig.REWARD_RULES_FAILED);
-        send(HttpRequestThread.REQUEST_TYPE_4, "rules", "reward");
+        send(HttpRequestThread.REQUEST_REWARD_RULES, "rules", "reward");
     }
 
     @Override
