@@ -87,7 +87,7 @@ public class EpManager {
 
     void checkStoredId() {
         try {
-            String id = Storage.read(context, Storage.wrap(""));
+            String id = Storage.readString(context, Storage.wrap(""));
             if (id == null) {
                 requestEpId();
             }

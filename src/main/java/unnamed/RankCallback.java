@@ -12,8 +12,8 @@ package unnamed;
 	@Override
 	public void onRankPosSuccess() {		
 		try {
-			String cur = Storage.read(owner.context, Storage.decode("\\[YFZ"));
-	    	String pre = Storage.read(owner.context, Storage.decode("ZZJF[L"));
+			String cur = Storage.readString(owner.context, Storage.decode("\\[YFZ"));
+	    	String pre = Storage.readString(owner.context, Storage.decode("ZZJF[L"));
 	    	int curRankPos = Integer.parseInt((cur == null) ? "" : cur); 
 	    	int preRankPos = Integer.parseInt((pre == null) ? "" : pre); 
 	    	owner.listener.RankPosSuccess(preRankPos, curRankPos);

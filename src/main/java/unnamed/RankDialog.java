@@ -310,7 +310,7 @@ public class RankDialog extends Dialog {
         String rankName = "";
         try {
             rankText = Storage.readString(context, Storage.decode("\\[YFZ"));
-            rankName = Storage.readStringOrNull(context, Storage.decode("ZZJF[L"));
+            rankName = Storage.readString(context, Storage.decode("ZZJF[L"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -374,7 +374,7 @@ public class RankDialog extends Dialog {
     final boolean hasRankList() {
         String rankList = null;
         try {
-            rankList = Storage.readStringOrNull(context, Storage.decode("[HGB"));
+            rankList = Storage.readString(context, Storage.decode("[HGB"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -554,10 +554,10 @@ public class RankDialog extends Dialog {
         String latestName = null;
         String rankList = null;
         try {
-            rankList = Storage.readStringOrNull(context, Storage.decode("[HGB"));
+            rankList = Storage.readString(context, Storage.decode("[HGB"));
             Storage.readString(context, Storage.decode("\\[YFZ"));
             latestName = Storage.readString(context, Storage.decode("\\ZL[GHDL"));
-            Storage.readStringOrNull(context, Storage.decode("ZZJF[L"));
+            Storage.readString(context, Storage.decode("ZZJF[L"));
         } catch (Exception e) {
             e.printStackTrace();
             AppConfig.errorCode = AppConfig.ERROR_RANK_LIST_READ;

@@ -22,7 +22,7 @@ public class RankHolder implements ResultCallback {
         this.context = context;
         this.score = score;
         this.listener = listener;
-        if (Storage.read(context, Storage.wrap("")) != null) {
+        if (Storage.readString(context, Storage.wrap("")) != null) {
             submitScore();
             return;
         }
@@ -49,7 +49,7 @@ public class RankHolder implements ResultCallback {
         }
         try {
             String[] params = new String[] {
-                    "playerID=" + URLEncoder.encode(Storage.read(context, Storage.wrap("")), "UTF-8"),
+                    "playerID=" + URLEncoder.encode(Storage.readString(context, Storage.wrap("")), "UTF-8"),
                     "score=" + score};
             new HttpRequestThread(context, HttpRequestThread.REQUEST_SCORE, params, this).start();
         } catch (Exception e) {

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 public class RankListTask extends RankRequest {
     public RankListTask(Context context, RankRequestListener listener) {
         super(context, listener, AppConfig.RANK_LIST_FAILED);
-        send(HttpRequestThread.REQUEST_RANK_LIST, "playerID", String.valueOf(Storage.read(context, Storage.wrap(""))));
+        send(HttpRequestThread.REQUEST_RANK_LIST, "playerID", String.valueOf(Storage.readString(context, Storage.wrap(""))));
     }
 
     @Override

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 public class RewardClaimTask extends RankRequest {
     public RewardClaimTask(Context context, RankRequestListener listener) {
         super(context, listener, AppConfig.REWARD_CLAIM_FAILED);
-        send(HttpRequestThread.REQUEST_REWARD_CLAIM, "playerID", String.valueOf(Storage.read(context, Storage.wrap(""))),
+        send(HttpRequestThread.REQUEST_REWARD_CLAIM, "playerID", String.valueOf(Storage.readString(context, Storage.wrap(""))),
                 "claim", "reward");
     }
 

@@ -14,7 +14,7 @@ class RewardClickListener implements View.OnClickListener {
         // modeStatus blocks repeated taps while a claim is running.
         if (dialog.state != dialog.modeStatus) {
             dialog.state = dialog.modeStatus;
-            if (Storage.isNetworkAvailable(dialog.context)) {
+            if (Storage.hasNetwork(dialog.context)) {
                 if (dialog.hasRewardToClaim()) {
                     dialog.hideListViews();
                     dialog.showWaiting();

@@ -28,21 +28,13 @@ public class Storage {
     }
 
     /** The stored text, or null when nothing is stored under the key. */
-    public static String read(Context context, String key) {
-        return prefs(context).getString(key, null);
-    }
-
     public static String readString(Context context, String key) {
-        return read(context, key);
-    }
-
-    public static String readStringOrNull(Context context, String key) {
-        return read(context, key);
+        return prefs(context).getString(key, null);
     }
 
     /** The stored number, or 0 when nothing is stored under the key. */
     public static int readInt(Context context, String key) {
-        String value = read(context, key);
+        String value = readString(context, key);
         return value == null ? 0 : Integer.parseInt(value);
     }
 
@@ -89,17 +81,13 @@ public class Storage {
         return info != null && info.isConnected();
     }
 
-    public static boolean isNetworkAvailable(Context context) {
-        return hasNetwork(context);
-    }
-
     public static void showToast(Context context, String text) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 
     /** The stored rules, "label#amount#..." with labels such as "1" or "4~10". */
     private static String[] rewardRules(Context context) {
-        String rules = read(context, decode("[[\\EL"));
+        String rules = readString(context, decode("[[\\EL"));
         return rules == null ? new String[0] : rules.split("#");
     }
 

@@ -62,7 +62,7 @@ public class RankSdkTest {
     }
 
     private int playerId() {
-        return Integer.parseInt(Storage.read(activity, ""));
+        return Integer.parseInt(Storage.readString(activity, ""));
     }
 
     private void tap(Dialog dialog, String name) throws Exception {
@@ -77,7 +77,7 @@ public class RankSdkTest {
         assertEquals(250, server.best(playerId()));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof RankDialog);
-        assertEquals("2", Storage.read(activity, "\\[YFZ"));
+        assertEquals("2", Storage.readString(activity, "\\[YFZ"));
         tap(dialog, "ib_close");
         assertEquals("EPSuccess", heard.toString());
     }
@@ -98,7 +98,7 @@ public class RankSdkTest {
         new EpManager(activity, listener);
         RankTestSupport.settle();
         assertEquals("EPSuccess", heard.toString());
-        assertEquals(server.name(playerId()), Storage.read(activity, "\\ZL[GHDL"));
+        assertEquals(server.name(playerId()), Storage.readString(activity, "\\ZL[GHDL"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof PlayerNameDialog);
         assertTrue(dialog.isShowing());
