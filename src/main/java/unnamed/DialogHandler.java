@@ -16,7 +16,6 @@ class DialogHandler extends Handler {
 		if(msg.what != -103){
 			return;
 		}
-		PlayerNameDialog rankDialog = new PlayerNameDialog(owner.owner.context, new NoopRankListener(this));
-		rankDialog.show();
+		new PlayerNameDialog(owner.owner.context, new NoopRankListener(this)).show();
 	}
 }

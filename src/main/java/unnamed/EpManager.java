@@ -18,7 +18,7 @@ public class EpManager {
     Context context;
 
     public EpManager(Context context, EPListener epListener) {
-        instance = EpManager.this;
+        instance = this;
         this.epListener = epListener;
         this.context = context;
         requestEpId();
@@ -108,7 +108,6 @@ public class EpManager {
             long time = Storage.getInstallTime(context);
             int codeStatus = (time > -1) ? AppConfig.GAME_SOURCE_OK : AppConfig.WRONG_GAME_SOURCE;
             if (codeStatus == AppConfig.GAME_SOURCE_OK) {
-                codeStatus = AppConfig.GAME_SOURCE_OK;
                 deviceId = buildDeviceId();
                 installTime = String.valueOf(time);
                 model = android.os.Build.MODEL;
@@ -130,8 +129,7 @@ public class EpManager {
                         : Storage.wrap("") + URLEncoder.encode(String.valueOf(version), "UTF-8");
                 params[3] = (deviceId == null) ? ""
                         : Storage.wrap("") + URLEncoder.encode(deviceId, "UTF-8");
-                HttpRequestThread request = new HttpRequestThread(context, HttpRequestThread.REQUEST_REGISTER, params, new EpResultCallback(this));
-                request.start();
+                new HttpRequestThread(context, HttpRequestThread.REQUEST_REGISTER, params, new EpResultCallback(this)).start();
                 AppConfig.log("", ">>>  end http  <<<");
             }
         } catch (Exception e) {

@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.os.Handler;
-
 import java.util.ArrayList;
 
 class EpResultCallback implements ResultCallback {
@@ -14,11 +12,11 @@ class EpResultCallback implements ResultCallback {
     public void onResult(ArrayList results) {
         if (results != null && results.size() >= 3) {
             try {
-                String id = ((String)results.get(0)).toString();
+                String id = (String) results.get(0);
                 Storage.write(owner.context, Storage.wrap(""), id);
-                String result = ((String)results.get(1)).toString();
+                String result = (String) results.get(1);
                 Storage.write(owner.context, Storage.wrap(""), result);
-                String username = ((String)results.get(2)).toString();
+                String username = (String) results.get(2);
                 Storage.write(owner.context, Storage.decode("\\ZL[GHDL"), username);
                 owner.epListener.EPSuccess();
             } catch (Exception e) {
@@ -26,8 +24,7 @@ class EpResultCallback implements ResultCallback {
                 owner.epListener.EPFailed();
                 return;
             }
-            Handler handler = new DialogHandler(this, owner.context.getMainLooper());
-            handler.sendEmptyMessage(-103);
+            new DialogHandler(this, owner.context.getMainLooper()).sendEmptyMessage(-103);
         } else {
             AppConfig.errorCode = AppConfig.ERROR_SHORT_ANSWER;
             owner.epListener.EPFailed();

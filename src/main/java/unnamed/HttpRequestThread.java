@@ -39,7 +39,6 @@ public class HttpRequestThread extends Thread {
     }
 
     private String buildUrl(byte reqType) {
-        String url = "";
         String[] suffixes = new String[] {
                 "",
                 "",
@@ -57,14 +56,11 @@ public class HttpRequestThread extends Thread {
         sb.append(Storage.wrap(host))
                 .append(Storage.wrap(suffixes[reqType]))
                 .append(Storage.wrap(""));
-        url = sb.toString();
-        return url;
+        return sb.toString();
     }
 
     @Override
     public void run() {
-        super.run();
-
         HttpURLConnection conn = null;
 
         try {
@@ -108,8 +104,7 @@ public class HttpRequestThread extends Thread {
             int responseCode = conn.getResponseCode();
             if (responseCode == HttpURLConnection.HTTP_OK) {
                 InputStreamReader isr =  new InputStreamReader(conn.getInputStream(), "UTF-8");
-                BufferedReader br = null;
-                br = new BufferedReader(isr);
+                BufferedReader br = new BufferedReader(isr);
 
                 String readLine = "";
 
@@ -133,9 +128,7 @@ public class HttpRequestThread extends Thread {
                 AppConfig.log(LOG_TAG, "");
 
                 isr.close();
-                isr = null;
                 br.close();
-                br = null;
                 callback.onResult(results);
             } else {
                 callback.onResult(null);
@@ -168,7 +161,6 @@ public class HttpRequestThread extends Thread {
         } finally {
             if (conn != null) {
                 conn.disconnect();
-                conn = null;
             }
         }
     }

@@ -116,7 +116,7 @@ public class RankDialog extends Dialog {
             // 用户信息行背景
             mCanvas.drawBitmap(bitmaps[4], 2, 58 + index * 111, mPaint);
             // 用户排名图
-            tmpBitmap = renderRankText(new StringBuilder(String.valueOf(index + 1)).toString());
+            tmpBitmap = renderRankText(String.valueOf(index + 1));
             // Rank text is rendered for every row but drawn only from the fourth row on; the top
             // three get medal images instead.
             if (index < 3) {
@@ -220,27 +220,27 @@ public class RankDialog extends Dialog {
     private String truncateName(String nickname) {
         if (nickname != null) {
             char[] chars = nickname.toCharArray();
-            boolean tmpB = false;
+            boolean halfCounted = false;
             int width = 0;
-            int tmpI = 0;
+            int end = 0;
             // 汉字计 1, 其他字符每两个计 1
-            for (; tmpI < chars.length; ++tmpI) {
-                if (isChineseChar(chars[tmpI])) {
+            for (; end < chars.length; ++end) {
+                if (isChineseChar(chars[end])) {
                     width++;
                 } else {
-                    if (!tmpB) {
-                        tmpB = true;
+                    if (!halfCounted) {
+                        halfCounted = true;
                     } else {
                         width += 1;
-                        tmpB = false;
+                        halfCounted = false;
                     }
                 }
                 if (width > 6) {
                     break;
                 }
             }
-            if (nickname.length() > tmpI) {
-                nickname = new StringBuilder(String.valueOf(nickname.substring(0, tmpI))).append("...").toString();
+            if (nickname.length() > end) {
+                nickname = nickname.substring(0, end) + "...";
             }
             return nickname;
         } else {
@@ -567,7 +567,7 @@ public class RankDialog extends Dialog {
         // The stored list is "#"-joined id/score pairs with one trailing character dropped;
         // "a#10#b#7#" yields (a,10) and (b,7). An id without a score is never added, and an
         // absent or empty list shows no rows.
-        String[] entries = (rankList == null || rankList.length() == 0) ? new String[0] : rankList.substring(0, rankList.length() - 1).toString().split("#");
+        String[] entries = (rankList == null || rankList.length() == 0) ? new String[0] : rankList.substring(0, rankList.length() - 1).split("#");
         ArrayList datas = new ArrayList();
         UserInfo item = null;
         for (int i = 0; i < entries.length; i++) {
@@ -575,7 +575,7 @@ public class RankDialog extends Dialog {
             int index = i % 2;
             if (index == 0) {
                 // Ranks 1 to 9 get two leading spaces so they line up with "10.".
-                item.name = new StringBuilder(String.valueOf(i / 2 < 9 ? "  " : "")).append((i / 2) + 1).append(".").toString();
+                item.name = (i / 2 < 9 ? "  " : "") + (i / 2 + 1) + ".";
                 item.id = entries[i];
                 if (latestName != null && latestName.equals(item.id)) item.submitted = true;
             }
@@ -589,8 +589,8 @@ public class RankDialog extends Dialog {
     }
 
     void hideListViews() {
-        ((ImageView) findViewById(Storage.getViewId(context, "iv_listdata"))).setVisibility(View.GONE);
-        ((ImageView) findViewById(Storage.getViewId(context, "iv_status"))).setVisibility(View.GONE);
+        findViewById(Storage.getViewId(context, "iv_listdata")).setVisibility(View.GONE);
+        findViewById(Storage.getViewId(context, "iv_status")).setVisibility(View.GONE);
     }
 
     @Override
@@ -605,23 +605,23 @@ public class RankDialog extends Dialog {
     }
 
     void showListViews() {
-        ((ImageView) findViewById(Storage.getViewId(context, "iv_listdata"))).setVisibility(View.VISIBLE);
-        ((ImageView) findViewById(Storage.getViewId(context, "iv_status"))).setVisibility(View.VISIBLE);
+        findViewById(Storage.getViewId(context, "iv_listdata")).setVisibility(View.VISIBLE);
+        findViewById(Storage.getViewId(context, "iv_status")).setVisibility(View.VISIBLE);
     }
 
     void hideButtonBar() {
-        ((LinearLayout) findViewById(Storage.getViewId(context, "ly_button_ib"))).setVisibility(View.GONE);
+        findViewById(Storage.getViewId(context, "ly_button_ib")).setVisibility(View.GONE);
     }
 
     void showButtonBar() {
-        ((LinearLayout) findViewById(Storage.getViewId(context, "ly_button_ib"))).setVisibility(View.VISIBLE);
+        findViewById(Storage.getViewId(context, "ly_button_ib")).setVisibility(View.VISIBLE);
     }
 
     void hideWaiting() {
-        ((RelativeLayout) findViewById(Storage.getViewId(context, "rl_wait"))).setVisibility(View.GONE);
+        findViewById(Storage.getViewId(context, "rl_wait")).setVisibility(View.GONE);
     }
 
     void showWaiting() {
-        ((RelativeLayout) findViewById(Storage.getViewId(context, "rl_wait"))).setVisibility(View.VISIBLE);
+        findViewById(Storage.getViewId(context, "rl_wait")).setVisibility(View.VISIBLE);
     }
 }

@@ -14,7 +14,6 @@ class RankHandler extends Handler {
     final RankDialog dialog;
 
     RankHandler(RankDialog dialog) {
-        super();
         this.dialog = dialog;
     }
 
@@ -32,7 +31,7 @@ class RankHandler extends Handler {
             case AppConfig.WRONG_GAME_SOURCE:
                 dialog.hideListViews();
                 dialog.hideWaiting();
-                RelativeLayout msgLayout = ((RelativeLayout) dialog.findViewById(Storage.getViewId(dialog.context, "rl_msg")));
+                RelativeLayout msgLayout = (RelativeLayout) dialog.findViewById(Storage.getViewId(dialog.context, "rl_msg"));
                 msgLayout.setVisibility(View.VISIBLE);
                 TextView mess = (TextView) dialog.findViewById(Storage.getViewId(dialog.context, "tv_result_msg"));
                 // A failed or empty list shows the first text, a wrong game source the second, no network

@@ -12,8 +12,7 @@ class RankSubmitCallback implements ResultCallback {
     @Override
     public void onResult(ArrayList param) {
         if (param != null && param.size() > 0) {
-            String code = null;
-            code = ((String) param.get(0)).toString().trim();
+            String code = ((String) param.get(0)).trim();
             if (code.equals("")) {
                 owner.listener.onRankPosSuccess();
                 try {
@@ -28,12 +27,6 @@ class RankSubmitCallback implements ResultCallback {
                 owner.listener.onRankError(AppConfig.NAME_TAKEN);
             } else {
                 owner.listener.onRankError(AppConfig.RENAME_FAILED);
-            }
-
-            if (param == null || param.size() == 0) {
-
-            } else {
-
             }
         } else {
             AppConfig.errorCode = AppConfig.ERROR_EMPTY_ANSWER;

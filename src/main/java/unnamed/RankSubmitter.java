@@ -21,8 +21,7 @@ public class RankSubmitter {
 
     void checkNetwork() {
         AppConfig.errorCode = AppConfig.ERROR_NONE;
-        boolean networkEnabled = Storage.hasNetwork(context);
-        if (networkEnabled) {
+        if (Storage.hasNetwork(context)) {
             submitRank();
         } else {
             AppConfig.errorCode = AppConfig.ERROR_NO_NETWORK;
@@ -33,16 +32,9 @@ public class RankSubmitter {
     void submitRank() {
         try {
             String[] params = new String[2];
-            StringBuilder sb = new StringBuilder();
-            sb.append(playerId);
-            params[0] = "playerID=" + URLEncoder.encode(sb.toString(), "UTF-8");
-
-            sb = new StringBuilder();
-            sb.append(playerName);
-            params[1] = "playerName=" + URLEncoder.encode(sb.toString(), "UTF-8");
-
-            HttpRequestThread request = new HttpRequestThread(context, HttpRequestThread.REQUEST_RENAME, params, new RankSubmitCallback(this));
-            request.start();
+            params[0] = "playerID=" + URLEncoder.encode(playerId, "UTF-8");
+            params[1] = "playerName=" + URLEncoder.encode(playerName, "UTF-8");
+            new HttpRequestThread(context, HttpRequestThread.REQUEST_RENAME, params, new RankSubmitCallback(this)).start();
         } catch (Exception e) {
             if (AppConfig.errorCode == AppConfig.ERROR_NONE) {
                 AppConfig.errorCode = AppConfig.ERROR_EXCEPTION;

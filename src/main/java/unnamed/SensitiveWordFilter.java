@@ -17,8 +17,7 @@ public class SensitiveWordFilter {
 
     public SensitiveWordFilter(Context context)
     {
-        SensitiveWordLoader wd = new SensitiveWordLoader();
-        this.trie = wd.loadTrie(context);
+        this.trie = new SensitiveWordLoader().loadTrie(context);
     }
 
     private String repeatString(String value, int count) {

@@ -37,7 +37,7 @@ public class SensitiveWordLoader {
 			Iterator iterator = word.iterator();
 			iterator.hasNext();)
 		{
-			String curWord = ((String)iterator.next());
+			String curWord = (String) iterator.next();
 			Map curTrie = trie;
 			int i = 0;
 			while (i < curWord.length())
@@ -80,10 +80,7 @@ public class SensitiveWordLoader {
 				set.add(word);
 			}
 		}
-		catch (Exception e)
-		{
-			throw e;
-		} finally {
+		finally {
 			inputStreamReader.close();
 		}
 		return set;
