@@ -28,7 +28,7 @@ import java.net.URI;
 
 import rankserver.RankServer;
 
-/** The ranking SDK's other public calls (jobs 19 and 20) and the reward rules they rest on. */
+/** The ranking SDK's other public calls and the reward rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class RankSdkTest {
     private Activity activity;

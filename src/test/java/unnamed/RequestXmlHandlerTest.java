@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import javax.xml.parsers.SAXParserFactory;
 
-/** The request list XML read with a SAX parser (job 22). */
+/** The request list XML read with a SAX parser. */
 public class RequestXmlHandlerTest {
     @Test
     public void givesARequestItemPerRequestElement() throws Exception {

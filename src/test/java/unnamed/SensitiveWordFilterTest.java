@@ -17,7 +17,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 
-/** The filter on the words that assets/w.txt ships (job 21). */
+/** The filter on the words that assets/w.txt ships. */
 @RunWith(RobolectricTestRunner.class)
 public class SensitiveWordFilterTest {
     private final SensitiveWordFilter filter = new SensitiveWordFilter(RuntimeEnvironment.getApplication());

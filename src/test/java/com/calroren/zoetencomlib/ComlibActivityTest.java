@@ -28,7 +28,7 @@ import java.util.concurrent.Callable;
 import rankserver.RankServer;
 import unnamed.RankTestSupport;
 
-/** The activity's own jobs as the Unity game calls them (jobs 5 to 8, 12 and 13). */
+/** ComlibActivity's own calls as the Unity game makes them. */
 @RunWith(RobolectricTestRunner.class)
 public class ComlibActivityTest {
     private ComlibActivity activity;

@@ -34,7 +34,7 @@ import unnamed.PlayerNameDialog;
 import unnamed.RankTestSupport;
 import unnamed.Storage;
 
-/** The leaderboard as the game opens it and the player taps it (jobs 13 to 18). */
+/** The leaderboard as the game opens it and the player taps it. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaderboardTest {
     private ComlibActivity activity;

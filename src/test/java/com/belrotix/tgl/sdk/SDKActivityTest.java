@@ -32,7 +32,7 @@ import java.util.Arrays;
 import unnamed.AppConfig;
 import unnamed.RankTestSupport;
 
-/** The activity's jobs as the Unity game calls them (jobs 1 to 5 and 9 to 11). */
+/** The activity as the Unity game calls it. */
 @RunWith(RobolectricTestRunner.class)
 public class SDKActivityTest {
     private ActivityController<ComlibActivity> controller;

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** A pay point row's key/value pairs (job 4). */
+/** A pay point row's key/value pairs. */
 public class SDKMessageTest {
     @Test
     public void readsPairsAndByteKeys() {
