@@ -6,46 +6,25 @@ import android.os.Handler;
 import unnamed.AppConfig;
 
 /**
- * Calls store their arguments in shared statics and post a message that carries them, so a
- * second call before the message is handled does not change the values the first one uses.
+ * Each call posts a message that carries its arguments, so a second call before the message is
+ * handled does not change the values the first one uses.
  */
 public class EP{
 
-	static Context context;
-	
-	static int score;
-
-	static EPListener listener;
-	
-	static RankListener rankListener;
-
-	
 	final static int MSG_UPLOAD_SCORE = 1;
 	final static int MSG_SHOW_RANK = 3;
 	final static int MSG_CHECK_RANK_POS = 4;
 
 	
 	public static void CheckRankPos(Context context,int score, RankListener rankListener){	
-		EP.rankListener = rankListener;
-		EP.context = context;
-		EP.score = score;
 		handler.sendMessage(handler.obtainMessage(MSG_CHECK_RANK_POS, new Object[]{context, score, rankListener}));
 	}
 	
 	public static void ShowRank(Context context,EPListener listener){
-		
-		EP.context = context;
-		EP.listener = listener;
-		
 		handler.sendMessage(handler.obtainMessage(MSG_SHOW_RANK, new Object[]{context, listener}));
 	}
 
 	public static void UploadScore4Show(Context context, int score, EPListener listener){
-		
-		EP.context = context;
-		EP.listener = listener;
-		EP.score = score;
-		
 		handler.sendMessage(handler.obtainMessage(MSG_UPLOAD_SCORE, new Object[]{context, score, listener}));
 	}
 	
